@@ -1,0 +1,119 @@
+package sk.selsavo.framework_ng_dzio.forms;
+
+import sk.selsavo.framework_ng.R;
+import sk.selsavo.framework_ng.basics.Document;
+import sk.selsavo.framework_ng.basics.properties.PropertyBoolean;
+import sk.selsavo.framework_ng.basics.properties.PropertyDouble;
+import sk.selsavo.framework_ng.basics.properties.PropertyInt;
+import sk.selsavo.framework_ng.basics.properties.PropertyText;
+import sk.selsavo.framework_ng.components.CheckBox;
+import sk.selsavo.framework_ng.components.Field;
+import sk.selsavo.framework_ng.components.Form;
+import sk.selsavo.framework_ng.components.Link;
+import sk.selsavo.framework_ng.components.Text;
+import sk.selsavo.framework_ng.helpers.Expression;
+
+/**
+ * Payment record whose parent is the donater's id.
+ */
+public class FormPayment extends Form {
+	@Override
+	public void defineContentScreen() {
+		Expression name = new Expression();
+		name.setSlovak("Platba");
+		name.setEnglish("Payment");
+
+		setHeadline(name.getValue());
+
+		setName("Payment");
+
+		setAccessibilityVisible(false);
+
+		super.defineContentScreen();
+	}
+
+	@Override
+	public void defineContent() {
+		setAccessType(DOCUMENT_ACCESS_TYPE_PUBLIC);
+
+		super.defineContent();
+
+		Document donaterDocument = Document.loadById(document.parent.getValue(), true);
+		// The parent may not resolve to a document; the payer block is then left out.
+		if (donaterDocument != null) {
+			Expression payerEx = new Expression();
+			payerEx.setSlovak("Platca :");
+			payerEx.setEnglish("Payer :");
+
+			Text payerText = new Text();
+			payerText.setContent(payerEx.getValue());
+			body.addChildren(payerText);
+
+			Link themeBack = new Link();
+			themeBack.setContent(donaterDocument.title.getValueAsText());
+			themeBack.setSubContent(donaterDocument.description.getValueAsText());
+			themeBack.setImageId(R.drawable.icon_user);
+			body.addChildren(themeBack);
+		}
+
+		Expression dateEx = new Expression();
+		dateEx.setSlovak("Dátum :");
+		dateEx.setEnglish("Date :");
+		Field title = new Field();
+		title.setContent(dateEx.getValue());
+		title.setProperty(new PropertyText("date"));
+		body.addChildren(title);
+
+		Expression sumEx = new Expression();
+		sumEx.setSlovak("Suma :");
+		sumEx.setEnglish("Amount :");
+		Field description = new Field();
+		description.setContent(sumEx.getValue());
+		description.setProperty(new PropertyDouble("balance"));
+		body.addChildren(description);
+
+		CheckBox checkBox = new CheckBox();
+		// Unchecked, the default, means income; checked means expense.
+		checkBox.property = new PropertyBoolean("direction", false);
+
+		Expression checkBoxTitleEx = new Expression();
+		checkBoxTitleEx.setSlovak("Typ operácie :");
+		checkBoxTitleEx.setEnglish("Operation type :");
+		checkBox.checkBoxTitle.setContent(checkBoxTitleEx.getValue());
+
+		Expression trueEx = new Expression();
+		trueEx.setSlovak("Výdavok");
+		trueEx.setEnglish("Expense");
+		checkBox.textChecked = trueEx.getValue();
+
+		Expression falseEx = new Expression();
+		falseEx.setSlovak("Príjem");
+		falseEx.setEnglish("Income");
+		checkBox.textUnchecked = falseEx.getValue();
+		body.addChildren(checkBox);
+	}
+
+	@Override
+	public void beforeSave() {
+		// "date" must be day.month.year, split on literal dots. A value with fewer than three
+		// parts, or with a non-numeric part, throws here.
+		String[] arr = document.getProperty("date").getValueAsText().split("\\.");
+		if (arr[1].length() == 1)
+			arr[1] = "0" + arr[1];
+		if (arr[0].length() == 1)
+			arr[0] = "0" + arr[0];
+		// Day and month are padded to two digits and the order is reversed, so "5.3.yyyy" becomes
+		// the title "yyyy.03.05". With four-digit years, titles then sort by date as text.
+		document.title.setValue(arr[2] + "." + arr[1] + "." + arr[0]);
+
+		// Integer.valueOf ignores the padding: "03" gives 3.
+		document.setProperty(new PropertyInt("year", Integer.valueOf(arr[2])));
+		document.setProperty(new PropertyInt("month", Integer.valueOf(arr[1])));
+		document.setProperty(new PropertyInt("day", Integer.valueOf(arr[0])));
+
+		// The donater's nick, not the name, is copied on each save.
+		Document donaterDocument = Document.loadById(document.parent.getValue(), true);
+		if (donaterDocument != null)
+			document.setProperty(new PropertyText("payerName", donaterDocument.description.getValue()));
+	}
+}
