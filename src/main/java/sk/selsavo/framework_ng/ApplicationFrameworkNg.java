@@ -63,9 +63,10 @@ public class ApplicationFrameworkNg extends Application {
 	 * DESCRIPTION : Returns storager - static repository for advanced storage management.
 	 * @return reference to storager
 	 */	
-	public static Storager getStorager() {
+	public static synchronized Storager getStorager() {
 		
-		// Created on first request and reused after that, so every caller shares one Storager.
+		// Created on first request and reused after that, so every caller shares one Storager; the
+		// screen and replicator threads both ask for it at start, so the creation is synchronised.
 		if (ApplicationFrameworkNg.storager == null) {
 			storager = new Storager();
 		}

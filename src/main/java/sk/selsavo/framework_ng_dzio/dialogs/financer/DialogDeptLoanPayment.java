@@ -12,7 +12,7 @@ import sk.selsavo.framework_ng.components.Field;
 import sk.selsavo.framework_ng.components.Link;
 import sk.selsavo.framework_ng.helpers.Command;
 import sk.selsavo.framework_ng.helpers.Expression;
-import sk.selsavo.framework_ng.helpers.Formatter;
+import sk.selsavo.framework_sde.helpers.Formatter;
 
 /**
  * Records one payment on a debt or loan. The four fields belong to the calling screen and must be

@@ -19,7 +19,7 @@ import sk.selsavo.framework_ng.components.SubHeadline;
 import sk.selsavo.framework_ng.components.Text;
 import sk.selsavo.framework_ng.helpers.Command;
 import sk.selsavo.framework_ng.helpers.Expression;
-import sk.selsavo.framework_ng.helpers.Formatter;
+import sk.selsavo.framework_sde.helpers.Formatter;
 import sk.selsavo.framework_ng.helpers.Helper;
 import sk.selsavo.framework_ng_dzio.ApplicationFrameworkNgDzio;
 import sk.selsavo.framework_ng_dzio.R;

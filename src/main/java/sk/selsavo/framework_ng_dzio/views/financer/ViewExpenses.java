@@ -13,7 +13,7 @@ import sk.selsavo.framework_ng.components.Link;
 import sk.selsavo.framework_ng.components.View;
 import sk.selsavo.framework_ng.helpers.Command;
 import sk.selsavo.framework_ng.helpers.Expression;
-import sk.selsavo.framework_ng.helpers.Formatter;
+import sk.selsavo.framework_sde.helpers.Formatter;
 import sk.selsavo.framework_ng.helpers.Helper;
 import sk.selsavo.framework_ng_dzio.R;
 import sk.selsavo.framework_ng_dzio.components.LinkIncomeExpense;

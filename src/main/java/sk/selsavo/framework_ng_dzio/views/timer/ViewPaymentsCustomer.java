@@ -5,7 +5,7 @@ import sk.selsavo.framework_ng.basics.properties.PropertyDouble;
 import sk.selsavo.framework_ng.components.Link;
 import sk.selsavo.framework_ng.components.View;
 import sk.selsavo.framework_ng.helpers.Expression;
-import sk.selsavo.framework_ng.helpers.Formatter;
+import sk.selsavo.framework_sde.helpers.Formatter;
 import sk.selsavo.framework_ng_dzio.R;
 import sk.selsavo.framework_ng_dzio.forms.timer.FormPaymentCustomer;
 
