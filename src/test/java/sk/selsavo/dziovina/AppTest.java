@@ -1,15 +1,34 @@
 package sk.selsavo.dziovina;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import sk.selsavo.framework_ng.ApplicationFrameworkNg;
+import sk.selsavo.framework_ng.ForActivity;
+import sk.selsavo.framework_ng.components.Component;
+import sk.selsavo.framework_ng.components.Dialog;
+import sk.selsavo.framework_ng.components.Screen;
+import sk.selsavo.framework_ng.helpers.ScreenShower;
+import sk.selsavo.framework_ng.helpers.Storager;
+import sk.selsavo.framework_ng.replicator.Replicator;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.fail;
@@ -28,10 +47,92 @@ public abstract class AppTest {
     protected ActivityController<ActivityDziovina> controller;
     protected ActivityDziovina activity;
 
+    /**
+     * The sandbox keeps the program's static fields from one test to the next, while the device
+     * (files, preferences) is new: the program's threads end and its statics start again.
+     */
+    @Before
+    public void resetProgram() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof Replicator || thread instanceof ScreenShower) thread.join(20000);
+        Field database = Storager.class.getDeclaredField("database");
+        database.setAccessible(true);
+        if (database.get(null) != null) ((SQLiteDatabase) database.get(null)).close();
+        database.set(null, null);
+        Field storager = ApplicationFrameworkNg.class.getDeclaredField("storager");
+        storager.setAccessible(true);
+        storager.set(null, null);
+        Field history = Screen.class.getDeclaredField("history");
+        history.setAccessible(true);
+        ((List<?>) history.get(null)).clear();
+        Screen.currentScreen = null;
+        Component.componentsById.clear();
+        Dialog.currentDialog = null;
+        Replicator.setRunning(false);
+        ForActivity.currentUserName = null;
+        ForActivity.userProfile = null;
+        ForActivity.currentUserHasProfile = false;
+    }
+
     protected ActivityDziovina start() {
         controller = Robolectric.buildActivity(ActivityDziovina.class).setup();
         activity = controller.get();
         return activity;
+    }
+
+    /** Login → the account chooser (request code 1), whose result comes back as the device gives it. */
+    protected void signIn(String account) {
+        tap("Login");
+        ShadowActivity.IntentForResult chooser = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (chooser == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(activity).getNextStartedActivityForResult();
+            if (chooser == null) sleep(20);
+        }
+        if (chooser == null || chooser.requestCode != 1) fail("No account chooser");
+        Intent result = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account);
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, result);
+    }
+
+    /** Signs in and saves a profile with that nick, the section menu's condition. */
+    protected void signInWithProfile(String account, String nick) {
+        signIn(account);
+        tap("open profile...");
+        type("Nick :", nick);
+        tapIcon(R.drawable.icon_save);
+        waitFor(nick);
+    }
+
+    /** Menu: a tap on the title bar opens DialogScreenActions, then a tap on the item. */
+    protected void menu(String item) {
+        tap("click here, to show options...");
+        tap(item);
+    }
+
+    /** Types into the field that follows the label. */
+    protected void type(String label, String value) {
+        waitFor(label);
+        List<View> views = new ArrayList<>();
+        for (View root : roots()) all(root, views);
+        boolean after = false;
+        for (View view : views) {
+            if (after && view instanceof EditText) {
+                ((EditText) view).setText(value);
+                return;
+            }
+            after |= !(view instanceof EditText) && view instanceof TextView
+                    && ((TextView) view).getText().toString().contains(label);
+        }
+        fail("No field after " + label);
+    }
+
+    private static void all(View view, List<View> views) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        views.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                all(((ViewGroup) view).getChildAt(i), views);
     }
 
     /** Runs the main looper until a shown text contains every part, or fails after 20 seconds. */
@@ -51,7 +152,34 @@ public abstract class AppTest {
     /** Taps the first visible text that contains the given part. */
     protected void tap(String part) {
         waitFor(part);
-        TextView view = find(activity.getWindow().getDecorView(), part);
+        for (View root : roots()) {
+            TextView view = find(root, part);
+            if (view != null) {
+                click(view);
+                return;
+            }
+        }
+    }
+
+    /** Taps the first visible image drawn from that resource, such as an action's icon. */
+    protected void tapIcon(int drawableId) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<View> views = new ArrayList<>();
+            for (View root : roots()) all(root, views);
+            for (View view : views)
+                if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                        && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) {
+                    click(view);
+                    return;
+                }
+            sleep(20);
+        }
+        fail("No icon " + activity.getResources().getResourceEntryName(drawableId));
+    }
+
+    private static void click(View view) {
         View clickable = view;
         while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View)
             clickable = (View) clickable.getParent();
@@ -61,8 +189,23 @@ public abstract class AppTest {
 
     protected List<String> texts() {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        for (View root : roots()) collect(root, texts);
         return texts;
+    }
+
+    /** The windows' views, the newest (a dialog over the activity) first. */
+    @SuppressWarnings("unchecked")
+    protected static List<View> roots() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field field = global.getClass().getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<View> roots = new ArrayList<>((List<View>) field.get(global));
+            Collections.reverse(roots);
+            return roots;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void collect(View view, List<String> texts) {
