@@ -32,9 +32,10 @@ public class Requester {
 	public static final String DEFAULT_CONTENT = "application/x-www-form-urlencoded; charset=utf-8";
 	
 	/**
-	 * Endpoint names such as "getDocument.php" are appended to this base.
+	 * Endpoint names such as "getDocument.php" are appended to this base, which the system property
+	 * "dziovina.server" sets.
 	 */
-	public static final String REQUEST_PATH = "https://www.vineyard-sync.example/mobile/";
+	public static final String REQUEST_PATH = System.getProperty("dziovina.server", "https://www.vineyard-sync.example/mobile/");
 		
 	/**
 	 * Opens a POST connection to the given page

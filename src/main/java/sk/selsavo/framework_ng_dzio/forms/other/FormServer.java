@@ -68,14 +68,12 @@ public class FormServer extends Form
 				{
 					final SharedPreferences settings = ForActivity.getActivity()
 															.getSharedPreferences("stored_data", Context.MODE_PRIVATE);
-					// The mark is stored as text under "replication_<server id>" in the private
-					// "stored_data" preferences. "%.3f" of 0.0 yields "0,000" in comma-decimal
-					// locales, so the comma is replaced to always store "0.000".
+					// The flag "initialiseReplication" in the private "stored_data" preferences
+					// makes the next replication reset its timestamp to zero.
 					final SharedPreferences.Editor editor = settings.edit();
-					// reset the replication mark of this server to zero
-					editor.putString("replication_" + FormServer.this.document.id.getValue(),
-							String.format("%.3f", 0.0).replace(",", "."));
-					// commit() writes synchronously, so the zeroed mark is persisted before the
+					// reset the replication mark to zero
+					editor.putBoolean("initialiseReplication", true);
+					// commit() writes synchronously, so the flag is persisted before the
 					// replicator is started below.
 					editor.commit();
 

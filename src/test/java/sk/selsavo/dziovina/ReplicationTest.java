@@ -1,0 +1,137 @@
+package sk.selsavo.dziovina;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.Map;
+
+import sk.selsavo.dziovina.replicator.Requester;
+import sk.selsavo.framework_ng.basics.properties.PropertyText;
+import sk.selsavo.framework_ng.helpers.ScreenShower;
+import sk.selsavo.framework_ng.replicator.Replicator;
+import sk.selsavo.framework_ng.replicator.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign in and out, and replication with the stand-in server (stubs/ReplicationServer). */
+public class ReplicationTest extends AppTest {
+
+    private static final String NOT_REPLICATED = "not replicated to server";
+
+    private ReplicationServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void signInThenSignOut() throws Exception {
+        server = ReplicationServer.start();
+        start();
+        signIn("jo@mail.example");
+        waitFor("jo@mail.example", "open profile...");
+        menu("Logout");
+        tap("Yes");
+        waitFor("Login");
+    }
+
+    @Test
+    public void savedDocumentReachesServer() throws Exception {
+        server = ReplicationServer.start();
+        start();
+        signInWithProfile("jo@mail.example", "jo");
+        settle();
+        assertEquals("User", profileOnServer().get("form"));
+        activity.onBackPressed();
+        waitFor("and now choose");
+        assertFalse(String.join("\n", texts()).contains(NOT_REPLICATED));
+    }
+
+    @Test
+    public void documentOfAnotherClientArrivesOnRefresh() throws Exception {
+        server = ReplicationServer.start();
+        start();
+        signIn("jo@mail.example");
+        waitFor("open profile...");
+        settle();
+        putMessageFromAnotherClient("{jo@mail.example}");
+        tapIcon(R.drawable.icon_action_refresh);
+        waitFor("you have new messages...");
+    }
+
+    /** A message for every profile is passed over while jo has none; the server link fetches it again. */
+    @Test
+    public void serverLinkResyncs() throws Exception {
+        server = ReplicationServer.start();
+        putMessageFromAnotherClient("{#}");
+        start();
+        signIn("jo@mail.example");
+        waitFor("open profile...");
+        settle();
+        tap("open profile...");
+        type("Nick :", "jo");
+        tapIcon(R.drawable.icon_save);
+        waitFor("jo");
+        activity.onBackPressed();
+        tap("Other");
+        tap("Servers");
+        menu("new document...");
+        type("Name :", "home");
+        tapIcon(R.drawable.icon_save);
+        tap("replication initialisation");
+        settle();
+        activity.onBackPressed();
+        activity.onBackPressed();
+        activity.onBackPressed();
+        waitFor("you have new messages...");
+    }
+
+    @Test
+    public void unpushedDocumentIsPushedOnNextRun() throws Exception {
+        start();
+        signInWithProfile("jo@mail.example", "jo");
+        settle();
+        activity.onBackPressed();
+        waitFor(NOT_REPLICATED + " (1)");
+        server = ReplicationServer.start();
+        tapIcon(R.drawable.icon_action_refresh);
+        settle();
+        assertFalse(String.join("\n", texts()).contains(NOT_REPLICATED));
+        assertNotNull(profileOnServer());
+    }
+
+    private Map<String, String> profileOnServer() {
+        for (Map<String, String> document : server.documents.values())
+            if ("User".equals(document.get("form")) && "jo@mail.example".equals(document.get("description")))
+                return document;
+        return null;
+    }
+
+    /** Another client's program pushes a message for jo, as ReplicatorDziovina.pushDocument does. */
+    private static void putMessageFromAnotherClient(String readers) {
+        Request request = new Request();
+        request.addParameter("id", "ANN-1");
+        request.addParameter("form", "Message");
+        request.addParameter("modified", System.currentTimeMillis() + "");
+        request.addParameter("editors", "{ann@mail.example}");
+        request.addParameter("readers", readers);
+        request.addParameter("content", new PropertyText("to", "jo@mail.example").getStorableText());
+        assertNotNull(new Requester().request(Requester.REQUEST_PATH, "setDocument.php", request, 1, false,
+                Requester.DEFAULT_CONTENT));
+    }
+
+    /** Lets the running replication end and the screens it refreshes be shown. */
+    private static void settle() throws InterruptedException {
+        for (Class<?> kind : new Class<?>[] {Replicator.class, ScreenShower.class}) {
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                if (kind.isInstance(thread)) thread.join(20000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
