@@ -5,20 +5,31 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
- * The start command (see README): runs ActivityDziovina in Robolectric, its host here, prints the
- * start screen's texts and saves a screenshot as target/start.png.
+ * The start command (see README): brings up the stand-in replication server (stubs/), runs
+ * ActivityDziovina in Robolectric, its host here, pointed at it, prints the start screen's texts and
+ * saves a screenshot as target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
 
+    private ReplicationServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
     @Test
     public void run() throws Exception {
+        server = ReplicationServer.start();
+        System.out.println("Replication server (stand-in): " + System.getProperty("dziovina.server"));
         start();
         waitFor("Welcome...");
         sleep(2000);
