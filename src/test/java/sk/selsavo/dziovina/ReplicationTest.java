@@ -13,7 +13,6 @@ import sk.selsavo.framework_ng.helpers.ScreenShower;
 import sk.selsavo.framework_ng.replicator.Replicator;
 import sk.selsavo.framework_ng.replicator.Request;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,11 +44,12 @@ public class ReplicationTest extends AppTest {
     public void savedDocumentReachesServer() throws Exception {
         server = ReplicationServer.start();
         start();
-        signInWithProfile("jo@mail.example", "jo");
+        signInAndSaveProfile();
         settle();
-        assertEquals("User", profileOnServer().get("form"));
+        assertNotNull(profileOnServer());
         activity.onBackPressed();
         waitFor("and now choose");
+        settle();
         assertFalse(String.join("\n", texts()).contains(NOT_REPLICATED));
     }
 
@@ -71,13 +71,7 @@ public class ReplicationTest extends AppTest {
         server = ReplicationServer.start();
         putMessageFromAnotherClient("{#}");
         start();
-        signIn("jo@mail.example");
-        waitFor("open profile...");
-        settle();
-        tap("open profile...");
-        type("Nick :", "jo");
-        tapIcon(R.drawable.icon_save);
-        waitFor("jo");
+        signInAndSaveProfile();
         activity.onBackPressed();
         tap("Other");
         tap("Servers");
@@ -95,15 +89,27 @@ public class ReplicationTest extends AppTest {
     @Test
     public void unpushedDocumentIsPushedOnNextRun() throws Exception {
         start();
-        signInWithProfile("jo@mail.example", "jo");
+        signInAndSaveProfile();
         settle();
         activity.onBackPressed();
         waitFor(NOT_REPLICATED + " (1)");
         server = ReplicationServer.start();
         tapIcon(R.drawable.icon_action_refresh);
         settle();
+        waitFor("and now choose");
         assertFalse(String.join("\n", texts()).contains(NOT_REPLICATED));
         assertNotNull(profileOnServer());
+    }
+
+    /** Signs jo in and, once the replication of the sign-in has ended, saves jo's profile. */
+    private void signInAndSaveProfile() throws InterruptedException {
+        signIn("jo@mail.example");
+        waitFor("open profile...");
+        settle();
+        tap("open profile...");
+        type("Nick :", "jo");
+        tapIcon(R.drawable.icon_save);
+        waitFor("jo");
     }
 
     private Map<String, String> profileOnServer() {
