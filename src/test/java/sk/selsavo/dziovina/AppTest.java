@@ -236,4 +236,26 @@ public abstract class AppTest {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Waits until an image drawn from that resource shows, e.g. icon_pencil once a form is saved. */
+    protected void waitForIcon(int drawableId) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<View> views = new ArrayList<>();
+            for (View root : roots()) all(root, views);
+            for (View view : views)
+                if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                        && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) return;
+            sleep(20);
+        }
+        fail("No icon " + activity.getResources().getResourceEntryName(drawableId));
+    }
+
+    /** The profile comes back from the server with the admin state (admins add rules, help requests, items). */
+    protected void makeAdmin() {
+        sk.selsavo.framework_ng.basics.Document profile = ForActivity.getCurrentUserProfile();
+        profile.state.setValue(ForActivity.USER_STATE_ADMIN);
+        profile.save(false);
+    }
 }

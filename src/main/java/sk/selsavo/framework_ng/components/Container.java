@@ -73,9 +73,9 @@ public class Container extends Component {
 				// field then reads and writes the document.
 				Property property = parentScreen.document.getProperty(field.getProperty().getName());
 				if (field.isEncrypted() && property != null) {
-					// The value of an encrypted field is decrypted in place in the document
-					// property before binding.
-					property.setValueFromText(Crypter.decrypt(property.getValueAsText()));
+					// An encrypted field is bound to a decrypted copy, so the document keeps the
+					// encrypted value; Form.checkValuables encrypts the copy back on save.
+					property = new PropertyText(property.getName(), Crypter.decrypt(property.getValueAsText()));
 				}
 				if (property != null) {
 					field.setProperty(property);

@@ -205,6 +205,8 @@ public class FormInformation extends Form {
 					DialogPicker dialog = new DialogPicker ();
 					dialog.linkPicker = linkParent;
 					dialog.documentPicker = FormInformation.this.document;
+					// The picker lists documents of the same form, a name a new document gets only on save.
+					dialog.documentPicker.form.setValue(getName());
 					dialog.show();
 				}
 			});

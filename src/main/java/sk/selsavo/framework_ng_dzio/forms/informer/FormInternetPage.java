@@ -42,7 +42,7 @@ public class FormInternetPage extends Form {
 
 		Field category = new Field();
 		category.setContent(categoryExpression.getValue());
-		category.setProperty(new PropertyText("category"));
+		category.setProperty(document.category);
 
 		body.addChildren(category);
 
@@ -101,6 +101,6 @@ public class FormInternetPage extends Form {
 
 		// The title takes the form category||name, for example "news||Daily". This groups pages by
 		// category in sorted lists.
-		document.title.setValue(document.getPropertyValue("category") + "||" + document.getPropertyValue("name"));
+		document.title.setValue(document.category.getValue() + "||" + document.getPropertyValue("name"));
 	}
 }

@@ -49,8 +49,8 @@ public class ViewInternetPages extends View {
     @Override
     public boolean onRowDisplay(Link link, Document document) {
         // Category
-        if ((category == null) || !category.equals(document.getPropertyValue("category"))) {
-            category = document.getPropertyValue("category");
+        if ((category == null) || !category.equals(document.category.getValue())) {
+            category = document.category.getValue();
 
             String categoryName = category;
             // An empty category still gets a header, labelled as having no category.

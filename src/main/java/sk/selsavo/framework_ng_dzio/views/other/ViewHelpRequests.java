@@ -90,7 +90,7 @@ public class ViewHelpRequests extends View {
         
         Expression text = new Expression();
         text.setSlovak("žiadosť o pomoc od ");
-        text.setEnglish("help request from from ");
+        text.setEnglish("help request from ");
         // Both the description and the name are HTML-encoded, because the sub-content is built as
         // HTML with <br> and <b> tags.
         pLink.setSubContent(TextUtils.htmlEncode(String.valueOf(pDocument.description.getValue())) + "<br><br>" + text.getValue() + "<b>" + TextUtils.htmlEncode(String.valueOf(getNameForDoc(pDocument))) + "</b>");

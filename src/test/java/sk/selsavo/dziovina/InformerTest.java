@@ -1,0 +1,162 @@
+package sk.selsavo.dziovina;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import sk.selsavo.framework_ng.basics.Document;
+import sk.selsavo.framework_ng.helpers.Crypter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Informer's lists (jobs 26–33), each from the start screen with a profile. */
+public class InformerTest extends AppTest {
+
+    private void open(String list) {
+        start();
+        signInWithProfile("jo@mail.example", "jo");
+        waitForIcon(R.drawable.icon_pencil);
+        menu("Back");
+        tap("Informer");
+        tap(list);
+    }
+
+    /** New from the list's menu, fields typed, saved, then back to the list. */
+    private void add(String... labelsAndValues) {
+        menu("new document...");
+        for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
+        tapIcon(R.drawable.icon_save);
+        waitForIcon(R.drawable.icon_pencil);
+        menu("Back");
+    }
+
+    @Test
+    public void people() {
+        open("People");
+        add("Name :", "Ján", "Surname :", "Novák", "Nick :", "jn", "City :", "Nitra", "Telephone number 1 :", "0900");
+        add("Name :", "Eva", "Surname :", "Malá", "Street and number :", "Hlavná 1");
+        waitFor("Novák Ján (jn)", "Nitra", "0900", "Malá Eva", "Hlavná 1");
+    }
+
+    @Test
+    public void companies() {
+        open("Companies");
+        add("Name :", "ACME", "Zip code :", "94901", "City :", "Nitra", "Email 1 :", "a@acme.example");
+        add("Name :", "Beta", "Telephone number 1 :", "0911");
+        waitFor("ACME", "94901 Nitra", "a@acme.example", "Beta", "0911");
+    }
+
+    @Test
+    public void passwords() {
+        open("Passwords");
+        menu("new document...");
+        type("Name :", "Bank");
+        type("Login :", "me");
+        type("Password :", "secret");
+        tapIcon(R.drawable.icon_save);
+        waitForIcon(R.drawable.icon_pencil);
+        waitFor("Bank", "me", "secret");
+        tapIcon(R.drawable.icon_delete);
+        tap("Yes");
+        waitFor("there are no documents yet...");
+        Document stored = Document.loadByQuery("form = 'Password'", false);
+        assertEquals(-1, (int) stored.state.getValue());
+        assertEquals(Crypter.encrypt("me"), stored.getPropertyValue("login"));
+        assertEquals(Crypter.encrypt("secret"), stored.getPropertyValue("password"));
+    }
+
+    @Test
+    public void internetPages() {
+        open("Internet pages");
+        add("Category :", "News", "Name :", "Daily", "Link :", "https://daily.example");
+        add("Category :", "Tools", "Name :", "Maven");
+        waitFor("News", "Daily", "https://daily.example", "Tools", "Maven");
+        assertFalse(texts().contains("(without category)"));
+    }
+
+    @Test
+    public void jokes() {
+        open("Jokes");
+        add("Title (sk) :", "Vtip", "Title (en) :", "Joke one", "Content (en) :", "Knock knock");
+        add("Title (en) :", "Joke two", "Content (en) :", "Who is there");
+        waitFor("Joke one", "Knock knock", "Joke two", "Who is there");
+    }
+
+    @Test
+    public void memes() {
+        open("Memes");
+        add("Content (en) :", "Less is more", "Author :", "Mies");
+        add("Content (en) :", "Know thyself", "Author :", "Delphi");
+        waitFor("Less is more", "Mies", "Know thyself", "Delphi");
+    }
+
+    /** The gallery's pick comes back on request code 2 as a content Uri of the picked image. */
+    @Test
+    public void images() {
+        open("Pictures");
+        menu("new document...");
+        type("Name :", "Sunset");
+        tap("select image");
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, gallery.requestCode);
+        Bitmap picked = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picked.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        tapIcon(R.drawable.icon_save);
+        waitForIcon(R.drawable.icon_pencil);
+        menu("Back");
+        waitFor("Sunset");
+        assertTrue("No thumbnail", thumbnails(roots()) > 0);
+    }
+
+    private static int thumbnails(Iterable<View> views) {
+        int count = 0;
+        for (View view : views) {
+            if (view instanceof ImageView) {
+                Drawable drawable = ((ImageView) view).getDrawable();
+                if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 500) count++;
+            }
+            if (view instanceof ViewGroup) {
+                java.util.List<View> children = new java.util.ArrayList<>();
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) children.add(((ViewGroup) view).getChildAt(i));
+                count += thumbnails(children);
+            }
+        }
+        return count;
+    }
+
+    /** Rules are added by an admin: the server hands the profile over with the admin state. */
+    @Test
+    public void rules() {
+        start();
+        signInWithProfile("jo@mail.example", "jo");
+        waitForIcon(R.drawable.icon_pencil);
+        makeAdmin();
+        menu("Back");
+        tap("Informer");
+        tap("My rules");
+        add("Rule :", "Sleep eight hours");
+        add("Rule :", "Drink water");
+        waitFor("Sleep eight hours", "Drink water");
+    }
+}
