@@ -258,4 +258,14 @@ public abstract class AppTest {
         profile.state.setValue(ForActivity.USER_STATE_ADMIN);
         profile.save(false);
     }
+
+    /** Waits until no replication runs and the main looper has handled its end (it may refresh the screen). */
+    protected void waitForReplication() {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        } while (Replicator.isRunning() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

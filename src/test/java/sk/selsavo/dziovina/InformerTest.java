@@ -29,9 +29,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class InformerTest extends AppTest {
 
     private void open(String list) {
+        open(list, false);
+    }
+
+    private void open(String list, boolean admin) {
         start();
-        signInWithProfile("jo@mail.example", "jo");
+        signIn("jo@mail.example");
+        waitForReplication();
+        tap("open profile...");
+        type("Nick :", "jo");
+        tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
+        if (admin) makeAdmin();
         menu("Back");
         tap("Informer");
         tap(list);
@@ -40,6 +49,7 @@ public class InformerTest extends AppTest {
     /** New from the list's menu, fields typed, saved, then back to the list. */
     private void add(String... labelsAndValues) {
         menu("new document...");
+        waitForIcon(R.drawable.icon_save);
         for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
@@ -66,6 +76,7 @@ public class InformerTest extends AppTest {
     public void passwords() {
         open("Passwords");
         menu("new document...");
+        waitForIcon(R.drawable.icon_save);
         type("Name :", "Bank");
         type("Login :", "me");
         type("Password :", "secret");
@@ -111,6 +122,7 @@ public class InformerTest extends AppTest {
     public void images() {
         open("Pictures");
         menu("new document...");
+        waitForIcon(R.drawable.icon_save);
         type("Name :", "Sunset");
         tap("select image");
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
@@ -148,13 +160,7 @@ public class InformerTest extends AppTest {
     /** Rules are added by an admin: the server hands the profile over with the admin state. */
     @Test
     public void rules() {
-        start();
-        signInWithProfile("jo@mail.example", "jo");
-        waitForIcon(R.drawable.icon_pencil);
-        makeAdmin();
-        menu("Back");
-        tap("Informer");
-        tap("My rules");
+        open("My rules", true);
         add("Rule :", "Sleep eight hours");
         add("Rule :", "Drink water");
         waitFor("Sleep eight hours", "Drink water");

@@ -7,7 +7,11 @@ public class OtherTest extends AppTest {
 
     private void open(String section, boolean admin) {
         start();
-        signInWithProfile("jo@mail.example", "jo");
+        signIn("jo@mail.example");
+        waitForReplication();
+        tap("open profile...");
+        type("Nick :", "jo");
+        tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
         if (admin) makeAdmin();
         menu("Back");
@@ -17,6 +21,7 @@ public class OtherTest extends AppTest {
     /** The list's own New action (an icon), fields typed, saved. */
     private void add(String... labelsAndValues) {
         tapIcon(R.drawable.icon_new);
+        waitForIcon(R.drawable.icon_save);
         for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
@@ -26,12 +31,14 @@ public class OtherTest extends AppTest {
     public void informationTree() {
         open("Documentor", false);
         menu("create new document...");
+        waitForIcon(R.drawable.icon_save);
         type("Title (sk) :", "Alfa");
         type("Title (en) :", "Alpha");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
         menu("Back");
         menu("create new document...");
+        waitForIcon(R.drawable.icon_save);
         type("Title (en) :", "Beta");
         tap("no document");
         tap("Alfa");
