@@ -259,13 +259,17 @@ public abstract class AppTest {
         profile.save(false);
     }
 
-    /** Waits until no replication runs and the main looper has handled its end (it may refresh the screen). */
-    protected void waitForReplication() {
+    /** Waits until no replication runs and no screen is still being built, running the main looper. */
+    protected void waitForIdle() {
         long end = System.currentTimeMillis() + 20000;
-        do {
+        boolean busy = true;
+        while (busy && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        } while (Replicator.isRunning() && System.currentTimeMillis() < end);
+            busy = Replicator.isRunning();
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                busy |= thread instanceof ScreenShower && thread.isAlive();
+            if (busy) sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

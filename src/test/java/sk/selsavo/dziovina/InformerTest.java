@@ -35,19 +35,21 @@ public class InformerTest extends AppTest {
     private void open(String list, boolean admin) {
         start();
         signIn("jo@mail.example");
-        waitForReplication();
+        waitForIdle();
         tap("open profile...");
         type("Nick :", "jo");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
         if (admin) makeAdmin();
         menu("Back");
+        waitForIdle();
         tap("Informer");
         tap(list);
     }
 
     /** New from the list's menu, fields typed, saved, then back to the list. */
     private void add(String... labelsAndValues) {
+        waitForIdle();
         menu("new document...");
         waitForIcon(R.drawable.icon_save);
         for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);

@@ -8,18 +8,20 @@ public class OtherTest extends AppTest {
     private void open(String section, boolean admin) {
         start();
         signIn("jo@mail.example");
-        waitForReplication();
+        waitForIdle();
         tap("open profile...");
         type("Nick :", "jo");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
         if (admin) makeAdmin();
         menu("Back");
+        waitForIdle();
         tap(section);
     }
 
     /** The list's own New action (an icon), fields typed, saved. */
     private void add(String... labelsAndValues) {
+        waitForIdle();
         tapIcon(R.drawable.icon_new);
         waitForIcon(R.drawable.icon_save);
         for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
@@ -45,6 +47,7 @@ public class OtherTest extends AppTest {
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
         menu("Back");
+        waitForIdle();
         tap("Alpha");
         waitFor("Information children", "Beta");
     }
