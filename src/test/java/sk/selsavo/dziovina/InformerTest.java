@@ -41,6 +41,7 @@ public class InformerTest extends AppTest {
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
         if (admin) makeAdmin();
+        waitForIdle();
         menu("Back");
         waitForIdle();
         tap("Informer");
@@ -55,6 +56,7 @@ public class InformerTest extends AppTest {
         for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
+        waitForIdle();
         menu("Back");
     }
 
@@ -84,6 +86,7 @@ public class InformerTest extends AppTest {
         type("Password :", "secret");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
+        waitForIdle();
         waitFor("Bank", "me", "secret");
         tapIcon(R.drawable.icon_delete);
         tap("Yes");
@@ -138,6 +141,7 @@ public class InformerTest extends AppTest {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
+        waitForIdle();
         menu("Back");
         waitFor("Sunset");
         assertTrue("No thumbnail", thumbnails(roots()) > 0);

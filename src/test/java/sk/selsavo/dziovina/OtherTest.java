@@ -14,6 +14,7 @@ public class OtherTest extends AppTest {
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
         if (admin) makeAdmin();
+        waitForIdle();
         menu("Back");
         waitForIdle();
         tap(section);
@@ -27,6 +28,7 @@ public class OtherTest extends AppTest {
         for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
+        waitForIdle();
     }
 
     @Test
@@ -38,6 +40,7 @@ public class OtherTest extends AppTest {
         type("Title (en) :", "Alpha");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
+        waitForIdle();
         menu("Back");
         menu("create new document...");
         waitForIcon(R.drawable.icon_save);
@@ -46,6 +49,7 @@ public class OtherTest extends AppTest {
         tap("Alfa");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
+        waitForIdle();
         menu("Back");
         waitForIdle();
         tap("Alpha");
