@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import sk.selsavo.framework_ng.ApplicationFrameworkNg;
 import sk.selsavo.framework_ng.ForActivity;
+import sk.selsavo.framework_ng.basics.Element;
 import sk.selsavo.framework_ng.basics.Property;
 import sk.selsavo.framework_ng.basics.properties.PropertyInt;
 import sk.selsavo.framework_ng.basics.properties.PropertyText;
@@ -75,7 +76,8 @@ public class Container extends Component {
 				if (field.isEncrypted() && property != null) {
 					// An encrypted field is bound to a decrypted copy, so the document keeps the
 					// encrypted value; Form.checkValuables encrypts the copy back on save.
-					property = new PropertyText(property.getName(), Crypter.decrypt(property.getValueAsText()));
+					property = Element.processReadLine(null, property.getStorableText());
+					property.setValueFromText(Crypter.decrypt(property.getValueAsText()));
 				}
 				if (property != null) {
 					field.setProperty(property);
