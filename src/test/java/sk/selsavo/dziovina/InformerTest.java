@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import sk.selsavo.framework_ng.basics.Document;
 import sk.selsavo.framework_ng.helpers.Crypter;
@@ -144,18 +145,18 @@ public class InformerTest extends AppTest {
         waitForIdle();
         menu("Back");
         waitFor("Sunset");
+        waitForIdle();
         assertTrue("No thumbnail", thumbnails(roots()) > 0);
     }
 
-    private static int thumbnails(Iterable<View> views) {
+    /** Counts the images showing a picked picture (processImage scales it to 500 x 500). */
+    private static int thumbnails(List<View> views) {
         int count = 0;
         for (View view : views) {
-            if (view instanceof ImageView) {
-                Drawable drawable = ((ImageView) view).getDrawable();
-                if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 500) count++;
-            }
+            if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == 500) count++;
             if (view instanceof ViewGroup) {
-                java.util.List<View> children = new java.util.ArrayList<>();
+                List<View> children = new ArrayList<>();
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) children.add(((ViewGroup) view).getChildAt(i));
                 count += thumbnails(children);
             }
