@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import sk.selsavo.framework_ng.ApplicationFrameworkNg;
 import sk.selsavo.framework_ng.ForActivity;
+import sk.selsavo.framework_ng.basics.Element;
 import sk.selsavo.framework_ng.basics.Property;
 import sk.selsavo.framework_ng.basics.properties.PropertyInt;
 import sk.selsavo.framework_ng.basics.properties.PropertyText;
@@ -73,8 +74,9 @@ public class Container extends Component {
 				// field then reads and writes the document.
 				Property property = parentScreen.document.getProperty(field.getProperty().getName());
 				if (field.isEncrypted() && property != null) {
-					// The value of an encrypted field is decrypted in place in the document
-					// property before binding.
+					// An encrypted field is bound to a decrypted copy, so the document keeps the
+					// encrypted value; Form.checkValuables encrypts the copy back on save.
+					property = Element.processReadLine(null, property.getStorableText());
 					property.setValueFromText(Crypter.decrypt(property.getValueAsText()));
 				}
 				if (property != null) {
