@@ -112,6 +112,7 @@ public abstract class AppTest {
 
     /** Types into the field that follows the label. */
     protected void type(String label, String value) {
+        waitForIdle();
         waitFor(label);
         List<View> views = new ArrayList<>();
         for (View root : roots()) all(root, views);
@@ -151,6 +152,7 @@ public abstract class AppTest {
 
     /** Taps the first visible text that contains the given part. */
     protected void tap(String part) {
+        waitForIdle();
         waitFor(part);
         for (View root : roots()) {
             TextView view = find(root, part);
@@ -163,6 +165,7 @@ public abstract class AppTest {
 
     /** Taps the first visible image drawn from that resource, such as an action's icon. */
     protected void tapIcon(int drawableId) {
+        waitForIdle();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
