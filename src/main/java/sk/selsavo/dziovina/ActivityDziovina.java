@@ -15,6 +15,7 @@ import sk.selsavo.framework_ng.replicator.Replicator;
 import sk.selsavo.framework_ng_dzio.ActivityFrameworkNgDzio;
 import sk.selsavo.framework_ng_dzio.components.MenuItems;
 import sk.selsavo.framework_ng_dzio.dialogs.DialogAbout;
+import sk.selsavo.framework_ng_dzio.dialogs.DialogPin;
 import sk.selsavo.framework_ng_dzio.screens.ScreenWelcome;
 
 public class ActivityDziovina extends ActivityFrameworkNgDzio {
@@ -41,7 +42,12 @@ public class ActivityDziovina extends ActivityFrameworkNgDzio {
         // The start screen and replicator classes are assigned before the start calls that follow
         // them.
         ForActivity.startScreenClass = ScreenWelcome.class;
-        ForActivity.startScreen();
+        // A signed-in profile with a pin is let in through DialogPin, which starts the screen.
+        ForActivity.userProfile = ForActivity.getCurrentUserProfile();
+        if (ForActivity.userProfile != null && !Crypter.decrypt(ForActivity.userProfile.getPropertyValue("pin")).isEmpty())
+            new DialogPin().show();
+        else
+            ForActivity.startScreen();
 
         ForActivity.replicatorClass = ReplicatorDziovina.class;
         ForActivity.startReplicator(true);

@@ -11,6 +11,7 @@ import sk.selsavo.framework_ng.ForActivity;
 import sk.selsavo.framework_ng.R;
 import sk.selsavo.framework_ng.basics.Document;
 import sk.selsavo.framework_ng.basics.properties.PropertyInt;
+import sk.selsavo.framework_ng.basics.properties.PropertyText;
 import sk.selsavo.framework_ng.components.dialogs.DialogConfirmBack;
 import sk.selsavo.framework_ng.components.dialogs.DialogConfirmDelete;
 import sk.selsavo.framework_ng.components.dialogs.DialogMessage;
@@ -745,11 +746,12 @@ public class Form extends Screen
 
                 if (found == false)
                 {
-                    // Encryption replaces the value in the field's own property before it is
-                    // stored, so that property holds the encrypted text afterward.
+                    // The document gets an encrypted copy, so the field keeps its plain text and a
+                    // save refused by validate() does not encrypt it twice.
                     if (field.isEncrypted())
                     {
-                        field.getProperty().setValueFromText(Crypter.encrypt(field.getProperty().getValueAsText()));
+                        document.setProperty(new PropertyText(field.getProperty().getName(), Crypter.encrypt(field.getProperty().getValueAsText())));
+                        continue;
                     }
                     document.setProperty(field.getProperty());
                 }

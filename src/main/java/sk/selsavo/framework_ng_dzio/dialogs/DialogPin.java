@@ -240,6 +240,7 @@ public class DialogPin extends Dialog
 				hide();
 			}
 		});
+		actionBar.addChildren(action12);
 		
 		pin = new Field();
 		pin.setVisible(false);

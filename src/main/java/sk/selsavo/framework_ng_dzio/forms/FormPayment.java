@@ -11,6 +11,7 @@ import sk.selsavo.framework_ng.components.Field;
 import sk.selsavo.framework_ng.components.Form;
 import sk.selsavo.framework_ng.components.Link;
 import sk.selsavo.framework_ng.components.Text;
+import sk.selsavo.framework_ng.helpers.Command;
 import sk.selsavo.framework_ng.helpers.Expression;
 
 /**
@@ -38,7 +39,7 @@ public class FormPayment extends Form {
 
 		super.defineContent();
 
-		Document donaterDocument = Document.loadById(document.parent.getValue(), true);
+		final Document donaterDocument = Document.loadById(document.parent.getValue(), true);
 		// The parent may not resolve to a document; the payer block is then left out.
 		if (donaterDocument != null) {
 			Expression payerEx = new Expression();
@@ -53,6 +54,14 @@ public class FormPayment extends Form {
 			themeBack.setContent(donaterDocument.title.getValueAsText());
 			themeBack.setSubContent(donaterDocument.description.getValueAsText());
 			themeBack.setImageId(R.drawable.icon_user);
+			themeBack.setCommand(new Command() {
+				@Override
+				public void execute() {
+					FormDonater form = new FormDonater();
+					form.setDocument(donaterDocument);
+					form.showAndRemember();
+				}
+			});
 			body.addChildren(themeBack);
 		}
 

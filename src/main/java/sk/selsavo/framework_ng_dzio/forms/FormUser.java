@@ -121,10 +121,10 @@ public class FormUser extends Form {
 		lExpressionPin.setSlovak("Pin :");
 		lExpressionPin.setEnglish("Pin :");
 		Field lFieldPin = new Field();
-		// The pin is stored as an integer property and the field is marked encrypted.
+		// The pin is stored as a text property holding the encrypted digits.
 		lFieldPin.setEncrypted(true);
 		lFieldPin.setContent(lExpressionPin.getValue());
-		lFieldPin.setProperty(new PropertyInt("pin"));
+		lFieldPin.setProperty(new PropertyText("pin"));
 		this.body.addChildren(lFieldPin);
 		Expression lExpressionName = new Expression();
 		lExpressionName.setSlovak("Meno :");

@@ -98,7 +98,7 @@ public class ScreenMessenger extends Screen {
 					link.setValue("1");
 					
 					// If we have not seen the new message, the ground will be red.
-					if (document.state.getValue() == 0) {
+					if (document.state.getValue() == 0 && document.getPropertyValue("to").equals(ForActivity.getCurrentUserName())) {
 						link.setBackgroundId(R.drawable.bubble_red);
 					}
 					
