@@ -236,4 +236,31 @@ public abstract class AppTest {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Ends the running program and starts it again on the same device (files, preferences). */
+    protected void restart() throws Exception {
+        controller.pause().stop().destroy();
+        resetProgram();
+        start();
+    }
+
+    /** Lets running replications end and the screens they refresh be built, before the next tap. */
+    protected void settle() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof Replicator) thread.join(20000);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof ScreenShower) thread.join(20000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in, lets the replication settle and saves a profile with that nick. */
+    protected void signInSettled(String account, String nick) throws InterruptedException {
+        signIn(account);
+        settle();
+        tap("open profile...");
+        type("Nick :", nick);
+        tapIcon(R.drawable.icon_save);
+        waitFor("added by " + nick + "\n");
+    }
 }

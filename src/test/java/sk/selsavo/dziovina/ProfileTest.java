@@ -2,12 +2,16 @@ package sk.selsavo.dziovina;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 public class ProfileTest extends AppTest {
 
     @Test
-    public void profile() {
+    public void profile() throws Exception {
         start();
         signIn("jo@mail.example");
+        settle();
         tap("open profile...");
         tapIcon(R.drawable.icon_save);
         waitFor("Nick cannot be empty.");
@@ -15,13 +19,41 @@ public class ProfileTest extends AppTest {
         type("Nick :", "jo");
         type("Name :", "Ján");
         tapIcon(R.drawable.icon_save);
-        waitFor("Nick :", "jo", "Ján");
+        waitFor("added by jo\n", "Ján");
+        // the refused save must not leave the empty pin encrypted twice (a pin nobody can enter)
+        assertFalse(texts().contains("Pin :"));
+        activity.onBackPressed();
+        waitFor("and now choose, what you want to see...", "Today", "Informer");
+        menu("Participants");
+        waitFor("jo (Ján)");
     }
 
     @Test
-    public void second() {
+    public void pinLock() throws Exception {
         start();
-        waitFor("Login");
-        signInWithProfile("a@mail.example", "aa");
+        signIn("pin@mail.example");
+        settle();
+        tap("open profile...");
+        type("Nick :", "pi");
+        type("Pin :", "42");
+        tapIcon(R.drawable.icon_save);
+        waitFor("added by pi\n");
+
+        restart();
+        waitFor("Please enter pin");
+        tap("4");
+        tap("2");
+        tap("Ok");
+        waitFor("Welcome...", "Today");
+        assertFalse(activity.isFinishing());
+
+        restart();
+        tap("7");
+        tap("Ok");
+        assertTrue(activity.isFinishing());
+
+        restart();
+        tap("Cancel");
+        assertTrue(activity.isFinishing());
     }
 }

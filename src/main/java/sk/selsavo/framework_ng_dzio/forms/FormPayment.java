@@ -39,7 +39,7 @@ public class FormPayment extends Form {
 
 		super.defineContent();
 
-		final Document donaterDocument = Document.loadById(document.parent.getValue(), true);
+		Document donaterDocument = Document.loadById(document.parent.getValue(), true);
 		// The parent may not resolve to a document; the payer block is then left out.
 		if (donaterDocument != null) {
 			Expression payerEx = new Expression();

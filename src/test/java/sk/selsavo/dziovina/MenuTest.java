@@ -1,0 +1,81 @@
+package sk.selsavo.dziovina;
+
+import org.junit.Test;
+
+import sk.selsavo.framework_ng.basics.Document;
+
+public class MenuTest extends AppTest {
+
+    @Test
+    public void languageIsKept() throws Exception {
+        start();
+        menu("Slovensky");
+        waitFor("Vitaj...", "Prihlásiť");
+        restart();
+        waitFor("Vitaj...", "Prihlásiť");
+        tap("klikni sem, pre zobrazenie možností...");
+        tap("English");
+        waitFor("Welcome...", "Login");
+    }
+
+    @Test
+    public void about() {
+        start();
+        menu("About application");
+        waitFor("about application", "Dziovina DA.1.45 #2640");
+    }
+
+    @Test
+    public void privacyPolicy() throws InterruptedException {
+        start();
+        signInSettled("p@mail.example", "pp");
+        activity.onBackPressed();
+        tap("Privacy policy");
+        waitFor("Privacy policy", "Application needs your user name");
+    }
+
+    @Test
+    public void superAdminTools() throws InterruptedException {
+        start();
+        signInSettled("superadmin@mail.example", "sa");
+        // design documents come from the server
+        for (String title : new String[] {"Pack A", "Pack B"}) {
+            Document pack = new Document();
+            pack.form.setValue("DesignerPackage");
+            pack.title.setValue(title);
+            pack.addEditor("superadmin@mail.example");
+            pack.save(false);
+        }
+        activity.onBackPressed();
+        tap("Designer");
+        waitFor("Pack A", "Pack B");
+        tap("Pack A");
+        waitFor("content...");
+        tapIcon(R.drawable.icon_pencil);
+        settle();
+        type("Name :", "Pack C");
+        tapIcon(R.drawable.icon_save);
+        waitFor("content...", "Pack C");
+
+        menu("debug...");
+        settle();
+        waitFor("Log", "Account name : superadmin@mail.example");
+
+        menu("Database");
+        waitFor("Documents", "Form: DesignerPackage", "Pack B", "Pack C");
+        tap("Pack B");
+        waitFor("Document in database");
+        tapIcon(R.drawable.icon_pencil);
+        settle();
+        type("Title :", "Pack D");
+        tapIcon(R.drawable.icon_save);
+        waitFor("Document in database", "Pack D");
+        tapIcon(R.drawable.icon_delete);
+        tap("Yes");
+        waitFor("Documents");
+        tap("Pack C");
+        tapIcon(R.drawable.icon_remove);
+        tap("Yes");
+        waitFor("Documents");
+    }
+}

@@ -1,0 +1,125 @@
+package sk.selsavo.dziovina;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MessagesTest extends AppTest {
+
+    private void switchTo(String account) throws InterruptedException {
+        menu("Logout");
+        tap("Yes");
+        waitFor("Login");
+        signIn(account);
+        settle();
+    }
+
+    @Test
+    public void participants() throws InterruptedException {
+        start();
+        signInSettled("a@mail.example", "aa");
+        menu("Logout");
+        tap("Yes");
+        waitFor("Login");
+        signInSettled("b@mail.example", "bb");
+        menu("Participants");
+        settle();
+        waitFor("aa", "bb");
+        tap("aa");
+        settle();
+        waitFor("Participant", "added by aa", "a@mail.example");
+        assertFalse(shown(R.drawable.icon_pencil));
+    }
+
+    @Test
+    public void messages() throws InterruptedException {
+        start();
+        signInSettled("a@mail.example", "aa");
+        menu("Logout");
+        tap("Yes");
+        waitFor("Login");
+        signInSettled("b@mail.example", "bb");
+        menu("Participants");
+        settle();
+        tap("aa");
+        settle();
+        tapIcon(R.drawable.icon_comment);
+        settle();
+        type("Title :", "Hi aa");
+        tapIcon(R.drawable.icon_save);
+        settle();
+        waitFor("From :", "To :", "Hi aa");
+        menu("Messenger");
+        settle();
+        waitFor("aa");
+        assertFalse("my own message is not unread to me", red("aa"));
+
+        switchTo("a@mail.example");
+        tap("you have new messages...");
+        settle();
+        waitFor("bb");
+        assertTrue(red("bb"));
+        tap("bb");
+        settle();
+        waitFor("Communication", "Hi aa");
+        tap("Hi aa");
+        settle();
+        waitFor("From :", "Hi aa");
+        tapIcon(R.drawable.icon_comment);
+        settle();
+        type("Title :", "Hi bb");
+        tapIcon(R.drawable.icon_save);
+        settle();
+        waitFor("Hi bb");
+        menu("Messenger");
+        settle();
+        waitFor("bb");
+        assertFalse(red("bb"));
+        tap("bb");
+        waitFor("Hi aa", "Hi bb");
+    }
+
+    /** Whether the row showing that text has the red bubble behind it. */
+    private boolean red(String text) {
+        for (View root : roots()) {
+            TextView view = exact(root, text);
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                if (v.getBackground() != null
+                        && shadowOf(v.getBackground()).getCreatedFromResId() == R.drawable.bubble_red) return true;
+            if (view != null) return false;
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    private static TextView exact(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = exact(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static boolean shown(int icon) {
+        for (View root : roots()) if (has(root, icon)) return true;
+        return false;
+    }
+
+    private static boolean has(View view, int icon) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == icon) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (has(((ViewGroup) view).getChildAt(i), icon)) return true;
+        return false;
+    }
+}

@@ -1,0 +1,58 @@
+package sk.selsavo.dziovina;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SupportTest extends AppTest {
+
+    @Test
+    public void hallOfFame() throws InterruptedException {
+        start();
+        signInSettled("superadmin@mail.example", "vexo");
+        // the super admin makes the profile an admin in the database tool
+        menu("Database");
+        waitFor("Documents", "Form: User");
+        tap("vexo");
+        waitFor("Document in database");
+        tapIcon(R.drawable.icon_pencil);
+        settle();
+        type("State :", "1");
+        tapIcon(R.drawable.icon_save);
+        waitFor("Document in database");
+
+        menu("Hall of fame");
+        waitFor("Here is the list of those, who supported the creator...", "Together");
+        tapIcon(R.drawable.icon_new);
+        type("Name :", "Peter Rich");
+        type("Nick :", "rich");
+        tapIcon(R.drawable.icon_save);
+        waitFor("Donater", "Payments", "Together");
+        pay("1.12.2026", "100");
+        tap("Peter Rich");
+        waitFor("Donater", "Payments", "100.00");
+        pay("2.12.2026", "50");
+        activity.onBackPressed();
+        waitFor("Donater", "150.00");
+        menu("Hall of fame");
+        waitFor("Here is the list of those, who supported the creator...", "rich", "Together", "150.00");
+
+        menu("app for donations...");
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=sk.selsavo.donater", store.getDataString());
+    }
+
+    /** A payment from the donater's form; its Payer link leads back to the donater. */
+    private void pay(String date, String amount) throws InterruptedException {
+        tapIcon(R.drawable.icon_new);
+        waitFor("Payer :", "Peter Rich");
+        type("Date :", date);
+        type("Amount :", amount);
+        tapIcon(R.drawable.icon_save);
+        settle();
+        waitFor("Payer :", "Income");
+    }
+}
