@@ -4,6 +4,8 @@ import org.junit.Test;
 
 import sk.selsavo.framework_ng.basics.Document;
 
+import static org.junit.Assert.assertFalse;
+
 public class MenuTest extends AppTest {
 
     @Test
@@ -59,7 +61,7 @@ public class MenuTest extends AppTest {
 
         menu("debug...");
         settle();
-        waitFor("Log", "Account name : superadmin@mail.example");
+        waitFor("Log", "Screen FormDesignerPackage displayed...");
 
         menu("Database");
         waitFor("Documents", "Form: DesignerPackage", "Pack B", "Pack C");
@@ -69,13 +71,18 @@ public class MenuTest extends AppTest {
         settle();
         type("Title :", "Pack D");
         tapIcon(R.drawable.icon_save);
+        settle();
         waitFor("Document in database", "Pack D");
         tapIcon(R.drawable.icon_delete);
         tap("Yes");
-        waitFor("Documents");
-        tap("Pack C");
+        settle();
+        tap("Pack D");
+        settle();
+        waitFor("State :", "-1");
         tapIcon(R.drawable.icon_remove);
         tap("Yes");
-        waitFor("Documents");
+        settle();
+        waitFor("Documents", "Pack C");
+        assertFalse(texts().contains("Pack D"));
     }
 }
