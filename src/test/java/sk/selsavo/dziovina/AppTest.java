@@ -259,6 +259,7 @@ public abstract class AppTest {
         signIn(account);
         settle();
         tap("open profile...");
+        settle();
         type("Nick :", nick);
         tapIcon(R.drawable.icon_save);
         waitFor("added by " + nick + "\n");

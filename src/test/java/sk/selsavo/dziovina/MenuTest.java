@@ -32,7 +32,9 @@ public class MenuTest extends AppTest {
         start();
         signInSettled("p@mail.example", "pp");
         activity.onBackPressed();
+        settle();
         tap("Privacy policy");
+        settle();
         waitFor("Privacy policy", "Application needs your user name");
     }
 
@@ -49,14 +51,18 @@ public class MenuTest extends AppTest {
             pack.save(false);
         }
         activity.onBackPressed();
+        settle();
         tap("Designer");
+        settle();
         waitFor("Pack A", "Pack B");
         tap("Pack A");
+        settle();
         waitFor("content...");
         tapIcon(R.drawable.icon_pencil);
         settle();
         type("Name :", "Pack C");
         tapIcon(R.drawable.icon_save);
+        settle();
         waitFor("content...", "Pack C");
 
         menu("debug...");
@@ -64,8 +70,10 @@ public class MenuTest extends AppTest {
         waitFor("Log", "Screen FormDesignerPackage displayed...");
 
         menu("Database");
+        settle();
         waitFor("Documents", "Form: DesignerPackage", "Pack B", "Pack C");
         tap("Pack B");
+        settle();
         waitFor("Document in database");
         tapIcon(R.drawable.icon_pencil);
         settle();

@@ -13,9 +13,11 @@ public class ProfileTest extends AppTest {
         signIn("jo@mail.example");
         settle();
         tap("open profile...");
+        settle();
         tapIcon(R.drawable.icon_save);
         waitFor("Nick cannot be empty.");
         tap("Ok");
+        settle();
         type("Nick :", "jo");
         type("Name :", "Ján");
         tapIcon(R.drawable.icon_save);
@@ -34,6 +36,7 @@ public class ProfileTest extends AppTest {
         signIn("pin@mail.example");
         settle();
         tap("open profile...");
+        settle();
         type("Nick :", "pi");
         type("Pin :", "42");
         tapIcon(R.drawable.icon_save);

@@ -17,27 +17,35 @@ public class SupportTest extends AppTest {
         menu("Database");
         waitFor("Documents", "Form: User");
         tap("vexo");
+        settle();
         waitFor("Document in database");
         tapIcon(R.drawable.icon_pencil);
         settle();
         type("State :", "1");
         tapIcon(R.drawable.icon_save);
+        settle();
         waitFor("Document in database");
 
         menu("Hall of fame");
+        settle();
         waitFor("Here is the list of those, who supported the creator...", "Together");
         tapIcon(R.drawable.icon_new);
+        settle();
         type("Name :", "Peter Rich");
         type("Nick :", "rich");
         tapIcon(R.drawable.icon_save);
+        settle();
         waitFor("Donater", "Payments", "Together");
         pay("1.12.2026", "100");
         tap("Peter Rich");
+        settle();
         waitFor("Donater", "Payments", "100.00");
         pay("2.12.2026", "50");
         activity.onBackPressed();
+        settle();
         waitFor("Donater", "150.00");
         menu("Hall of fame");
+        settle();
         waitFor("Here is the list of those, who supported the creator...", "rich", "Together", "150.00");
 
         menu("app for donations...");
@@ -48,6 +56,7 @@ public class SupportTest extends AppTest {
     /** A payment from the donater's form; its Payer link leads back to the donater. */
     private void pay(String date, String amount) throws InterruptedException {
         tapIcon(R.drawable.icon_new);
+        settle();
         waitFor("Payer :", "Peter Rich");
         type("Date :", date);
         type("Amount :", amount);
