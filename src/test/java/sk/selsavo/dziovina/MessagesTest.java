@@ -6,29 +6,29 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends AppTest {
 
-    private void switchTo(String account) throws InterruptedException {
+    private void logout() {
         menu("Logout");
         tap("Yes");
         waitFor("Login");
-        signIn(account);
-        settle();
+    }
+
+    /** Profiles "aa" and then "bb", who stays signed in. */
+    private void twoProfiles() throws InterruptedException {
+        start();
+        signInSettled("a@mail.example", "aa");
+        logout();
+        signInSettled("b@mail.example", "bb");
     }
 
     @Test
     public void participants() throws InterruptedException {
-        start();
-        signInSettled("a@mail.example", "aa");
-        menu("Logout");
-        tap("Yes");
-        waitFor("Login");
-        signInSettled("b@mail.example", "bb");
+        twoProfiles();
         menu("Participants");
         settle();
         waitFor("aa", "bb");
@@ -40,12 +40,7 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void messages() throws InterruptedException {
-        start();
-        signInSettled("a@mail.example", "aa");
-        menu("Logout");
-        tap("Yes");
-        waitFor("Login");
-        signInSettled("b@mail.example", "bb");
+        twoProfiles();
         menu("Participants");
         settle();
         tap("aa");
@@ -61,7 +56,9 @@ public class MessagesTest extends AppTest {
         waitFor("aa");
         assertFalse("my own message is not unread to me", red("aa"));
 
-        switchTo("a@mail.example");
+        logout();
+        signIn("a@mail.example");
+        settle();
         tap("you have new messages...");
         settle();
         waitFor("bb");
