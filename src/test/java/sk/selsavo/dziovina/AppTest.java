@@ -254,10 +254,22 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signs in, lets the replication settle and saves a profile with that nick. */
-    protected void signInSettled(String account, String nick) throws InterruptedException {
+    /**
+     * Signs in and lets the replication settle. One that ends while the start screen is still
+     * being built can leave that screen empty; then it is refreshed by hand (title-bar icon).
+     */
+    protected void signInSettled(String account) throws InterruptedException {
         signIn(account);
         settle();
+        if (!texts().contains("Welcome...")) {
+            tapIcon(R.drawable.icon_action_refresh);
+            settle();
+        }
+    }
+
+    /** Signs in, lets the replication settle and saves a profile with that nick. */
+    protected void signInSettled(String account, String nick) throws InterruptedException {
+        signInSettled(account);
         tap("open profile...");
         settle();
         type("Nick :", nick);

@@ -57,8 +57,7 @@ public class MessagesTest extends AppTest {
         assertFalse("my own message is not unread to me", red("aa"));
 
         logout();
-        signIn("a@mail.example");
-        settle();
+        signInSettled("a@mail.example");
         tap("you have new messages...");
         settle();
         waitFor("bb");

@@ -10,8 +10,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void profile() throws Exception {
         start();
-        signIn("jo@mail.example");
-        settle();
+        signInSettled("jo@mail.example");
         tap("open profile...");
         settle();
         tapIcon(R.drawable.icon_save);
@@ -33,8 +32,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void pinLock() throws Exception {
         start();
-        signIn("pin@mail.example");
-        settle();
+        signInSettled("pin@mail.example");
         tap("open profile...");
         settle();
         type("Nick :", "pi");
