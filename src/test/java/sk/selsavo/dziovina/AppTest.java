@@ -275,4 +275,34 @@ public abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Ends the running program and starts it again on the same device (files, preferences). */
+    protected void restart() throws Exception {
+        controller.pause().stop().destroy();
+        resetProgram();
+        start();
+    }
+
+    /**
+     * Signs in and lets the replication settle. One that ends while the start screen is still
+     * being built can leave that screen empty; then it is refreshed by hand (title-bar icon).
+     */
+    protected void signInSettled(String account) throws InterruptedException {
+        signIn(account);
+        waitForIdle();
+        if (!texts().contains("Welcome...")) {
+            tapIcon(R.drawable.icon_action_refresh);
+            waitForIdle();
+        }
+    }
+
+    /** Signs in, lets the replication settle and saves a profile with that nick. */
+    protected void signInSettled(String account, String nick) throws InterruptedException {
+        signInSettled(account);
+        tap("open profile...");
+        waitForIdle();
+        type("Nick :", nick);
+        tapIcon(R.drawable.icon_save);
+        waitFor("added by " + nick + "\n");
+    }
 }

@@ -45,11 +45,11 @@ public class ReplicationTest extends AppTest {
         server = ReplicationServer.start();
         start();
         signInAndSaveProfile();
-        settle();
+        waitForIdle();
         assertNotNull(profileOnServer());
         activity.onBackPressed();
         waitFor("and now choose");
-        settle();
+        waitForIdle();
         assertFalse(String.join("\n", texts()).contains(NOT_REPLICATED));
     }
 
@@ -59,7 +59,7 @@ public class ReplicationTest extends AppTest {
         start();
         signIn("jo@mail.example");
         waitFor("open profile...");
-        settle();
+        waitForIdle();
         putMessageFromAnotherClient("{jo@mail.example}");
         tapIcon(R.drawable.icon_action_refresh);
         waitFor("you have new messages...");
@@ -79,7 +79,7 @@ public class ReplicationTest extends AppTest {
         type("Name :", "home");
         tapIcon(R.drawable.icon_save);
         tap("replication initialisation");
-        settle();
+        waitForIdle();
         activity.onBackPressed();
         activity.onBackPressed();
         activity.onBackPressed();
@@ -90,12 +90,12 @@ public class ReplicationTest extends AppTest {
     public void unpushedDocumentIsPushedOnNextRun() throws Exception {
         start();
         signInAndSaveProfile();
-        settle();
+        waitForIdle();
         activity.onBackPressed();
         waitFor(NOT_REPLICATED + " (1)");
         server = ReplicationServer.start();
         tapIcon(R.drawable.icon_action_refresh);
-        settle();
+        waitForIdle();
         waitFor("and now choose");
         assertFalse(String.join("\n", texts()).contains(NOT_REPLICATED));
         assertNotNull(profileOnServer());
@@ -105,7 +105,7 @@ public class ReplicationTest extends AppTest {
     private void signInAndSaveProfile() throws InterruptedException {
         signIn("jo@mail.example");
         waitFor("open profile...");
-        settle();
+        waitForIdle();
         tap("open profile...");
         type("Nick :", "jo");
         tapIcon(R.drawable.icon_save);
@@ -130,14 +130,5 @@ public class ReplicationTest extends AppTest {
         request.addParameter("content", new PropertyText("to", "jo@mail.example").getStorableText());
         assertNotNull(new Requester().request(Requester.REQUEST_PATH, "setDocument.php", request, 1, false,
                 Requester.DEFAULT_CONTENT));
-    }
-
-    /** Lets the running replication end and the screens it refreshes be shown. */
-    private static void settle() throws InterruptedException {
-        for (Class<?> kind : new Class<?>[] {Replicator.class, ScreenShower.class}) {
-            for (Thread thread : Thread.getAllStackTraces().keySet())
-                if (kind.isInstance(thread)) thread.join(20000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -11,6 +11,7 @@ import sk.selsavo.framework_ng.components.Field;
 import sk.selsavo.framework_ng.components.Form;
 import sk.selsavo.framework_ng.components.Link;
 import sk.selsavo.framework_ng.components.Text;
+import sk.selsavo.framework_ng.helpers.Command;
 import sk.selsavo.framework_ng.helpers.Expression;
 
 /**
@@ -53,6 +54,14 @@ public class FormPayment extends Form {
 			themeBack.setContent(donaterDocument.title.getValueAsText());
 			themeBack.setSubContent(donaterDocument.description.getValueAsText());
 			themeBack.setImageId(R.drawable.icon_user);
+			themeBack.setCommand(new Command() {
+				@Override
+				public void execute() {
+					FormDonater form = new FormDonater();
+					form.setDocument(donaterDocument);
+					form.showAndRemember();
+				}
+			});
 			body.addChildren(themeBack);
 		}
 
