@@ -18,27 +18,31 @@ public class ScreenShower extends Thread {
 
 	@Override
 	public void run() {
-		try {
-			// profil potrebujeme k obrazovke
-			ForActivity.userProfile = ForActivity.getCurrentUserProfile();
+		// One screen is built at a time: builds share the component registry and its ids, and a
+		// replication that ends during a build shows the screen again.
+		synchronized (ScreenShower.class) {
+			try {
+				// profil potrebujeme k obrazovke
+				ForActivity.userProfile = ForActivity.getCurrentUserProfile();
 
-			// vykreslenie obrazofky
-			screen.defineContentScreen();
+				// vykreslenie obrazofky
+				screen.defineContentScreen();
 
-			// nastala udalost po zobrazeni obrazovky
-			screen.afterShow();
+				// nastala udalost po zobrazeni obrazovky
+				screen.afterShow();
 
-			// zobrazeni sa vykona cez Activity metodu
-			ForActivity.sendHandlerMessage(7, screen.scrollTo);
+				// zobrazeni sa vykona cez Activity metodu
+				ForActivity.sendHandlerMessage(7, screen.scrollTo);
 
-			Logger.log("Screen " + screen.getClass().getSimpleName() + " displayed...");
-			if (ApplicationFrameworkNg.LOG_SCREEN_CLEANUP) {
-				Logger.log("Veľkosť komponentov podľa id = " + Screen.componentsById.size());
+				Logger.log("Screen " + screen.getClass().getSimpleName() + " displayed...");
+				if (ApplicationFrameworkNg.LOG_SCREEN_CLEANUP) {
+					Logger.log("Veľkosť komponentov podľa id = " + Screen.componentsById.size());
+				}
+
+				screen = null;
+			} catch (Exception e) {
+				Logger.logError("Nastala chyba pri zobrazovaní obrazovky", e);
 			}
-
-			screen = null;
-		} catch (Exception e) {
-			Logger.logError("Nastala chyba pri zobrazovaní obrazovky", e);
 		}
 	}
 }
