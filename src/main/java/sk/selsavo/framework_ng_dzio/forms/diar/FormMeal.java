@@ -68,7 +68,7 @@ public class FormMeal extends Form {
 			linkParent.setSubContent(receivedDocument.description.getValue());
 		}
 		// The helper returns the cancel icon when receivedDocument is null.
-		linkParent.setImageId(FormPleasure.getImageResourceForPleasureDocument(receivedDocument));
+		linkParent.setImageId(FormFood.getImageResourceForFoodDocument(receivedDocument));
 		linkParent.setCommand(new Command() {
 			@Override
 			public void execute() {
@@ -100,11 +100,11 @@ public class FormMeal extends Form {
 								@Override
 								public void execute() {
 									// Copies the food's id, title and type onto the meal, so they
-									// are kept without reloading the parent. The cast throws if
-									// the food's type is missing or not a PropertyInt.
+									// are kept without reloading the parent. A food saved without
+									// a type gives 0; the cast throws if it is not a PropertyInt.
 									FormMeal.this.document.parent.setValue(food.id.getValue());
 									FormMeal.this.document.setProperty(new PropertyText("name",food.title.getValue()));
-									FormMeal.this.document.setProperty(new PropertyInt("type",((PropertyInt)food.getProperty("type")).getValue()));
+									FormMeal.this.document.setProperty(new PropertyInt("type",food.getProperty("type")==null?0:((PropertyInt)food.getProperty("type")).getValue()));
 									// Updates the existing parent link in place instead of
 									// rebuilding the form.
 									linkParent.setContent(food.title.getValue());

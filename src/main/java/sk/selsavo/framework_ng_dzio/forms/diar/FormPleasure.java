@@ -163,7 +163,7 @@ public class FormPleasure extends Form{
 	
 	/**
 	 * Returns the icon for a pleasure's type. A null document, a missing type, "0" and any unknown
-	 * value all give the cancel icon. FormMeal calls this and may pass null.
+	 * value all give the cancel icon.
 	 */
 	public static int getImageResourceForPleasureDocument(Document document){
 		if (document==null) return sk.selsavo.framework_ng_dzio.R.drawable.icon_cancel;

@@ -16,6 +16,7 @@ import sk.selsavo.framework_ng.components.Link;
 import sk.selsavo.framework_ng.components.Scroller;
 import sk.selsavo.framework_ng.components.SubHeadline;
 import sk.selsavo.framework_ng.components.Text;
+import sk.selsavo.framework_ng.components.TimeFields;
 import sk.selsavo.framework_ng.helpers.Command;
 import sk.selsavo.framework_ng.helpers.Expression;
 import sk.selsavo.framework_ng.helpers.Helper;
@@ -101,6 +102,7 @@ public class FormReward extends Form {
 									if (propertyData == null)
 										propertyData = new PropertyContainer("data");
 									propertyData.addProperty(new PropertyText("pleasure", pleasure.id.getValue()));
+									FormReward.this.document.parent.setValue(pleasure.id.getValue());
 									data.setValue(propertyData.getValueAsText());
 									// -- append the selected pleasure with its time to the note
 									note.setValue(
@@ -127,6 +129,8 @@ public class FormReward extends Form {
 		// -- date
 		DateFields dateFields = new DateFields();
 		body.addChildren(dateFields);
+		TimeFields timeFields = new TimeFields();
+		body.addChildren(timeFields);
 		// -- note
 		Expression expression2 = new Expression();
 		expression2.setSlovak("Poznámka :");

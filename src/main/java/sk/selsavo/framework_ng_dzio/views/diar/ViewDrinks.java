@@ -105,6 +105,7 @@ public class ViewDrinks extends View {
         // A new year resets month and day, so their headers open again even when the month or day
         // number repeats.
         if (this.year != ((PropertyInt) entry.getProperty("year")).getValue()) {
+            if (this.month != -1000) chart.addHistory(year, this.month, countMonth);
             this.year = ((PropertyInt) entry.getProperty("year")).getValue();
             this.month = -1000;
             this.day = -1000;
@@ -128,8 +129,8 @@ public class ViewDrinks extends View {
 
         if (this.month != ((PropertyInt) entry.getProperty("month")).getValue()) {
 
-            // A year change has already set month to -1000, so a point is added here only when the
-            // month changes within the same year.
+            // A year change has charted the previous month and set month to -1000, so a point is
+            // added here only when the month changes within the same year.
             if (this.month != -1000) {
                 chart.addHistory(year, this.month, countMonth);
                 graph.setVisible(true);

@@ -123,6 +123,7 @@ public class ViewMeals extends View
 		countDrinksYear = 0;
 		countDrinksMonth = 0;
 		countDrinksDay = 0;
+		if (embedded) defineContentScreen();
 				
 		super.defineContent();
 	}

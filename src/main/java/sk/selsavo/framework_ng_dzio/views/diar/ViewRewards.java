@@ -97,6 +97,7 @@ public class ViewRewards extends View {
         this.countFoodYear = 0;
         this.countFoodMonth = 0;
         this.countFoodDay = 0;
+        if (this.embedded) this.defineContentScreen();
         super.defineContent();
     }
 
@@ -121,6 +122,7 @@ public class ViewRewards extends View {
         // Grouping compares each row with the previous one, so rows must arrive with equal year
         // and month next to each other. Otherwise a year or month header repeats.
         if (this.year != ((PropertyInt) document.getProperty("year")).getValue()) {
+            if (this.month != -1000) this.chart.addHistory(this.year, this.month, this.countCigarettesMonth);
             this.year = ((PropertyInt) document.getProperty("year")).getValue();
             this.month = -1000;
             this.day = -1000;
