@@ -72,6 +72,7 @@ public class ScreenCalendar extends Screen {
 		final Image imageBanner = new Image();
 		imageBanner.setBackgroundId(R.drawable.banner_diar);
 		this.body.addChildren(imageBanner);
+		this.body.addChildren(subHeadline);
 
 		// Day 1 is set before moving a month forward so the add never starts from a day the target
 		// month lacks. One month forward then one day back lands on the last day, e.g. February

@@ -1,0 +1,415 @@
+package sk.selsavo.dziovina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+
+import sk.selsavo.framework_ng.components.Component;
+import sk.selsavo.framework_ng.components.Container;
+import sk.selsavo.framework_ng.components.Graph;
+import sk.selsavo.framework_ng.components.Screen;
+import sk.selsavo.framework_ng.helpers.ScreenShower;
+import sk.selsavo.framework_ng.replicator.Replicator;
+
+/** Jobs 13–25: Today, Calendar and the Diar sections, signed in with a profile. */
+public class DiarTest extends AppTest {
+
+    private final Calendar today = Calendar.getInstance();
+    private final int d = today.get(Calendar.DAY_OF_MONTH);
+    private final int m = today.get(Calendar.MONTH) + 1;
+    private final int y = today.get(Calendar.YEAR);
+
+    private void welcome(String account) {
+        start();
+        settle();
+        signIn(account);
+        settle();
+        // A tap that lands while the start screen is shown again after replication is lost.
+        for (int i = 0; i < 3 && !String.join("\n", texts()).contains("Nick :"); i++) {
+            tap("open profile...");
+            settle();
+        }
+        type("Nick :", "jo");
+        tapIcon(R.drawable.icon_save);
+        settle();
+        back();
+    }
+
+    /** Waits until the screen being built and the replication have ended and the UI has them. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 20000;
+        boolean busy = true;
+        while (busy && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            busy = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                busy |= thread.isAlive() && (thread instanceof ScreenShower || thread instanceof Replicator);
+            if (busy) sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void back() {
+        menu("Back");
+        settle();
+    }
+
+    private void newDocument() {
+        menu("new document...");
+        settle();
+    }
+
+    private void diar(String account, String section) {
+        welcome(account);
+        tap("Diar");
+        settle();
+        tap(section);
+        settle();
+    }
+
+    /** Saves the open form, waits for it to show read only, then goes back to where it was opened. */
+    private void save(String shown) {
+        settle();
+        tapIcon(R.drawable.icon_save);
+        settle();
+        waitFor(shown);
+        back();
+    }
+
+    @Test
+    public void today() {
+        welcome("jo@mail.example");
+        tap("Today");
+        settle();
+        waitFor("Day overview", "today is", d + "." + m + "." + y, "finances");
+        tap("Event");
+        type("Name :", "Party");
+        save("Party");
+        tap("Note");
+        type("Content :", "Buy milk");
+        save("Buy milk");
+        waitFor("Day overview", "Party", "event", "Buy milk", "note");
+    }
+
+    @Test
+    public void calendarStepsMonths() {
+        diar("jo@mail.example", "Calendar");
+        int pm = m == 1 ? 12 : m - 1, py = m == 1 ? y - 1 : y;
+        int nm = m == 12 ? 1 : m + 1, ny = m == 12 ? y + 1 : y;
+        waitFor("Calendar " + y + " / " + m, " " + d + "." + m + "." + y);
+        tap(py + " / " + pm);
+        settle();
+        waitFor("Calendar " + py + " / " + pm, " 1." + pm + "." + py);
+        tap(y + " / " + m);
+        settle();
+        tap(ny + " / " + nm);
+        settle();
+        waitFor("Calendar " + ny + " / " + nm, " 1." + nm + "." + ny);
+    }
+
+    @Test
+    public void birthdayShowsAgeToday() {
+        diar("jo@mail.example", "Birthdays");
+        newDocument();
+        type("Name :", "Jana");
+        type("Year :", "1990");
+        save("Jana");
+        newDocument();
+        type("Name :", "Fero");
+        type("Month :", String.valueOf(m == 12 ? 1 : m + 1));
+        type("Year :", "2000");
+        save("Fero");
+        waitFor("Jana", d + "." + m + ".1990", "Fero");
+        back();
+        back();
+        tap("Today");
+        settle();
+        waitFor("Jana", (y - 1990) + " years");
+        assertFalse(String.join("\n", texts()).contains("Fero"));
+    }
+
+    @Test
+    public void nameDayShowsPersonsOfThatName() {
+        welcome("superadmin@mail.example");
+        tap("Informer");
+        settle();
+        tap("People");
+        settle();
+        newDocument();
+        type("Name :", "Peter");
+        type("Surname :", "Novak");
+        save("Novak");
+        back();
+        back();
+        tap("Diar");
+        settle();
+        tap("Namedays");
+        settle();
+        newDocument();
+        type("Name :", "Peter");
+        save("Peter");
+        newDocument();
+        type("Name :", "Jozef");
+        type("Month :", String.valueOf(m == 12 ? 1 : m + 1));
+        save("Jozef");
+        waitFor("Peter", d + "." + m, "Jozef");
+        back();
+        tap("Calendar");
+        settle();
+        waitFor(" " + d + "." + m + "." + y, "Peter", "Peter Novak", "nameday");
+    }
+
+    @Test
+    public void holidayInYearListAndOnItsDate() {
+        diar("superadmin@mail.example", "Holidays");
+        waitFor("Holidays " + y);
+        newDocument();
+        type("Name (sk) :", "Sviatok A");
+        type("Name (en) :", "Holiday A");
+        save("Sviatok A");
+        newDocument();
+        type("Name (sk) :", "Sviatok B");
+        type("Year :", String.valueOf(y + 1));
+        save("Sviatok B");
+        waitFor("Sviatok A", d + "." + m + "." + y);
+        assertFalse(String.join("\n", texts()).contains("Sviatok B"));
+        tap(String.valueOf(y + 1));
+        settle();
+        waitFor("Holidays " + (y + 1), "Sviatok B");
+        back();
+        tap("Calendar");
+        settle();
+        waitFor(" " + d + "." + m + "." + y, "Holiday A", "holiday");
+    }
+
+    @Test
+    public void redLetterDaysStaticAndDynamic() {
+        diar("superadmin@mail.example", "static...");
+        newDocument();
+        type("Name :", "Every year");
+        save("Every year");
+        waitFor("Every year", d + "." + m);
+        back();
+        tap("dynamic...");
+        settle();
+        waitFor("Important days - dynamic " + y);
+        newDocument();
+        type("Name :", "This year");
+        save("This year");
+        waitFor("This year", d + "." + m + "." + y);
+        back();
+        tap("Calendar");
+        settle();
+        waitFor(" " + d + "." + m + "." + y, "Every year", "This year", "important day");
+    }
+
+    @Test
+    public void eventsGroupedByYearAndMonth() {
+        diar("jo@mail.example", "Events");
+        newDocument();
+        type("Name :", "E now");
+        save("E now");
+        newDocument();
+        type("Name :", "E before");
+        type("Year :", String.valueOf(y - 1));
+        save("E before");
+        waitFor(String.valueOf(y), "E now", d + "." + m + "." + y, String.valueOf(y - 1), "E before");
+        back();
+        tap("Calendar");
+        settle();
+        waitFor("E now", "event");
+    }
+
+    @Test
+    public void notesGroupedByYearAndMonth() {
+        diar("jo@mail.example", "Notes");
+        newDocument();
+        type("Content :", "N now");
+        save("N now");
+        newDocument();
+        type("Content :", "N before");
+        type("Year :", String.valueOf(y - 1));
+        save("N before");
+        waitFor(String.valueOf(y), "N now", d + "." + m + "." + y, String.valueOf(y - 1), "N before");
+        back();
+        tap("Calendar");
+        settle();
+        waitFor("N now", "note");
+    }
+
+    @Test
+    public void goalListsItsSteps() {
+        diar("jo@mail.example", "Goals");
+        newDocument();
+        type("Content :", "G");
+        tapIcon(R.drawable.icon_save);
+        tap("Step");
+        settle();
+        type("Content :", "S");
+        save("S");
+        waitFor("Goal", "S");
+        tapIcon(R.drawable.icon_pencil);
+        settle();
+        tap("in progress");
+        save("completed");
+        waitFor("G", "S");
+        tapIcon(R.drawable.icon_accept);
+        waitFor("Goal", "completed");
+    }
+
+    @Test
+    public void foodListsItsMeals() {
+        diar("jo@mail.example", "List of food");
+        newDocument();
+        type("Food name :", "Pizza");
+        tap("tough food");
+        save("Pizza");
+        newDocument();
+        type("Food name :", "Soup");
+        save("Soup");
+        back();
+        tap("Catering");
+        settle();
+        newDocument();
+        tap("please select");
+        settle();
+        tap("Pizza");
+        type("Hour :", "12");
+        type("Minute :", "30");
+        save("12");
+        newDocument();
+        tap("please select");
+        settle();
+        tap("Soup");
+        save("Soup");
+        waitFor(d + "." + m + "." + y, "Pizza", d + "." + m + "." + y + " 12:30", "\uD83D\uDE00 2");
+        back();
+        tap("List of food");
+        settle();
+        tap("Pizza");
+        waitFor("Food name :", d + "." + m + "." + y + " 12:30", "\uD83D\uDE00 1");
+    }
+
+    @Test
+    public void pleasureListsItsRewards() {
+        diar("jo@mail.example", "List of pleasures");
+        newDocument();
+        type("Pleasure name :", "cigareta");
+        tap("cigarette");
+        save("cigareta");
+        newDocument();
+        type("Pleasure name :", "cukrik");
+        tap("sweetness");
+        save("cukrik");
+        back();
+        tap("Rewards");
+        settle();
+        newDocument();
+        tap("please select");
+        settle();
+        tap("cigareta");
+        save("Pleasure :");
+        newDocument();
+        tap("please select");
+        settle();
+        tap("cukrik");
+        save("Pleasure :");
+        waitFor("\uD83D\uDEAC 1 \uD83D\uDCB6 0\uD83C\uDF55 1");
+        back();
+        tap("List of pleasures");
+        settle();
+        tap("cigareta");
+        waitFor("Pleasure name :", "\uD83D\uDEAC 1 \uD83D\uDCB6 0\uD83C\uDF55 0");
+    }
+
+    @Test
+    public void drinksAddUpPerDay() {
+        diar("jo@mail.example", "Drinks");
+        newDocument();
+        type("Amount (ml) :", "250");
+        save("250");
+        newDocument();
+        type("Amount (ml) :", "300");
+        save("300");
+        waitFor("list of drinks " + y, d + "." + m + "." + y, "\uD83D\uDE00 550");
+    }
+
+    @Test
+    public void weightInThisMonth() {
+        diar("jo@mail.example", "Weight");
+        int other = d == 1 ? 2 : 1;
+        newDocument();
+        type("Weight :", "80.5");
+        save("80.5");
+        newDocument();
+        type("Day :", String.valueOf(other));
+        type("Weight :", "81");
+        save("81");
+        waitFor("weight " + y + " / " + m, d + "." + m + "." + y, "80.5 kg", other + "." + m + "." + y, "81.0 kg");
+    }
+
+    /** A month closed by a change of year is charted, in drinks as in rewards. */
+    @Test
+    public void chartsKeepTheMonthBeforeANewYear() {
+        diar("jo@mail.example", "Drinks");
+        newDocument();
+        type("Month :", "12");
+        type("Year :", String.valueOf(y - 1));
+        type("Amount (ml) :", "100");
+        save("100");
+        newDocument();
+        type("Month :", "1");
+        type("Amount (ml) :", "200");
+        save("200");
+        waitFor("list of drinks " + (y - 1));
+        assertEquals(2, chartPoints());
+        back();
+        tap("List of pleasures");
+        settle();
+        newDocument();
+        type("Pleasure name :", "cigareta");
+        tap("cigarette");
+        save("cigareta");
+        back();
+        tap("Rewards");
+        settle();
+        for (int year : new int[] {y - 1, y}) {
+            newDocument();
+            tap("please select");
+            settle();
+            tap("cigareta");
+            type("Month :", year == y ? "1" : "12");
+            type("Year :", String.valueOf(year));
+            save("Pleasure :");
+        }
+        waitFor("list of rewards " + (y - 1));
+        assertEquals(2, chartPoints());
+    }
+
+    private static int chartPoints() {
+        Graph graph = graph(Screen.getCurrentScreen());
+        try {
+            java.lang.reflect.Field charts = Graph.class.getDeclaredField("charts");
+            charts.setAccessible(true);
+            return ((java.util.List<Graph.GraphChart>) charts.get(graph)).get(0).getHistory().size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Graph graph(Component component) {
+        if (component instanceof Graph) return (Graph) component;
+        if (component instanceof Container)
+            for (Component child : ((Container) component).getChildren()) {
+                Graph graph = graph(child);
+                if (graph != null) return graph;
+            }
+        return null;
+    }
+}
