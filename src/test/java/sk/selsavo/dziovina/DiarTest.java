@@ -55,14 +55,20 @@ public class DiarTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void back() {
-        menu("Back");
+    /** The menu as in AppTest, each step waiting for its screen: two screens built at once collide. */
+    private void choose(String item) {
+        tap("click here, to show options...");
+        settle();
+        tap(item);
         settle();
     }
 
+    private void back() {
+        choose("Back");
+    }
+
     private void newDocument() {
-        menu("new document...");
-        settle();
+        choose("new document...");
     }
 
     private void diar(String account, String section) {
