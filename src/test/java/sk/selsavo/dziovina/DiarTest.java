@@ -95,9 +95,11 @@ public class DiarTest extends AppTest {
         settle();
         waitFor("Day overview", "today is", d + "." + m + "." + y, "finances");
         tap("Event");
+        settle();
         type("Name :", "Party");
         save("Party");
         tap("Note");
+        settle();
         type("Content :", "Buy milk");
         save("Buy milk");
         waitFor("Day overview", "Party", "event", "Buy milk", "note");
@@ -255,6 +257,7 @@ public class DiarTest extends AppTest {
         newDocument();
         type("Content :", "G");
         tapIcon(R.drawable.icon_save);
+        settle();
         tap("Step");
         settle();
         type("Content :", "S");
