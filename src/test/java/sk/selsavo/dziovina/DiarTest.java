@@ -2,9 +2,7 @@ package sk.selsavo.dziovina;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import org.junit.Test;
 
@@ -14,8 +12,6 @@ import sk.selsavo.framework_ng.components.Component;
 import sk.selsavo.framework_ng.components.Container;
 import sk.selsavo.framework_ng.components.Graph;
 import sk.selsavo.framework_ng.components.Screen;
-import sk.selsavo.framework_ng.helpers.ScreenShower;
-import sk.selsavo.framework_ng.replicator.Replicator;
 
 /** Jobs 13–25: Today, Calendar and the Diar sections, signed in with a profile. */
 public class DiarTest extends AppTest {
@@ -27,63 +23,41 @@ public class DiarTest extends AppTest {
 
     private void welcome(String account) {
         start();
-        settle();
+        waitForIdle();
         signIn(account);
-        settle();
+        waitForIdle();
         // A tap that lands while the start screen is shown again after replication is lost.
         for (int i = 0; i < 3 && !String.join("\n", texts()).contains("Nick :"); i++) {
             tap("open profile...");
-            settle();
+            waitForIdle();
         }
         type("Nick :", "jo");
         tapIcon(R.drawable.icon_save);
-        settle();
+        waitForIdle();
         back();
     }
 
-    /** Waits until the screen being built and the replication have ended and the UI has them. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 20000;
-        boolean busy = true;
-        while (busy && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            busy = false;
-            for (Thread thread : Thread.getAllStackTraces().keySet())
-                busy |= thread.isAlive() && (thread instanceof ScreenShower || thread instanceof Replicator);
-            if (busy) sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The menu as in AppTest, each step waiting for its screen: two screens built at once collide. */
-    private void choose(String item) {
-        tap("click here, to show options...");
-        settle();
-        tap(item);
-        settle();
-    }
-
     private void back() {
-        choose("Back");
+        menu("Back");
     }
 
     private void newDocument() {
-        choose("new document...");
+        menu("new document...");
     }
 
     private void diar(String account, String section) {
         welcome(account);
         tap("Diar");
-        settle();
+        waitForIdle();
         tap(section);
-        settle();
+        waitForIdle();
     }
 
     /** Saves the open form, waits for it to show read only, then goes back to where it was opened. */
     private void save(String shown) {
-        settle();
+        waitForIdle();
         tapIcon(R.drawable.icon_save);
-        settle();
+        waitForIdle();
         waitFor(shown);
         back();
     }
@@ -92,14 +66,14 @@ public class DiarTest extends AppTest {
     public void today() {
         welcome("jo@mail.example");
         tap("Today");
-        settle();
+        waitForIdle();
         waitFor("Day overview", "today is", d + "." + m + "." + y, "finances");
         tap("Event");
-        settle();
+        waitForIdle();
         type("Name :", "Party");
         save("Party");
         tap("Note");
-        settle();
+        waitForIdle();
         type("Content :", "Buy milk");
         save("Buy milk");
         waitFor("Day overview", "Party", "event", "Buy milk", "note");
@@ -112,12 +86,12 @@ public class DiarTest extends AppTest {
         int nm = m == 12 ? 1 : m + 1, ny = m == 12 ? y + 1 : y;
         waitFor("Calendar " + y + " / " + m, " " + d + "." + m + "." + y);
         tap(py + " / " + pm);
-        settle();
+        waitForIdle();
         waitFor("Calendar " + py + " / " + pm, " 1." + pm + "." + py);
         tap(y + " / " + m);
-        settle();
+        waitForIdle();
         tap(ny + " / " + nm);
-        settle();
+        waitForIdle();
         waitFor("Calendar " + ny + " / " + nm, " 1." + nm + "." + ny);
     }
 
@@ -137,7 +111,7 @@ public class DiarTest extends AppTest {
         back();
         back();
         tap("Today");
-        settle();
+        waitForIdle();
         waitFor("Jana", (y - 1990) + " years");
         assertFalse(String.join("\n", texts()).contains("Fero"));
     }
@@ -146,9 +120,9 @@ public class DiarTest extends AppTest {
     public void nameDayShowsPersonsOfThatName() {
         welcome("superadmin@mail.example");
         tap("Informer");
-        settle();
+        waitForIdle();
         tap("People");
-        settle();
+        waitForIdle();
         newDocument();
         type("Name :", "Peter");
         type("Surname :", "Novak");
@@ -156,9 +130,9 @@ public class DiarTest extends AppTest {
         back();
         back();
         tap("Diar");
-        settle();
+        waitForIdle();
         tap("Namedays");
-        settle();
+        waitForIdle();
         newDocument();
         type("Name :", "Peter");
         save("Peter");
@@ -169,7 +143,7 @@ public class DiarTest extends AppTest {
         waitFor("Peter", d + "." + m, "Jozef");
         back();
         tap("Calendar");
-        settle();
+        waitForIdle();
         waitFor(" " + d + "." + m + "." + y, "Peter", "Peter Novak", "nameday");
     }
 
@@ -188,11 +162,11 @@ public class DiarTest extends AppTest {
         waitFor("Sviatok A", d + "." + m + "." + y);
         assertFalse(String.join("\n", texts()).contains("Sviatok B"));
         tap(String.valueOf(y + 1));
-        settle();
+        waitForIdle();
         waitFor("Holidays " + (y + 1), "Sviatok B");
         back();
         tap("Calendar");
-        settle();
+        waitForIdle();
         waitFor(" " + d + "." + m + "." + y, "Holiday A", "holiday");
     }
 
@@ -205,7 +179,7 @@ public class DiarTest extends AppTest {
         waitFor("Every year", d + "." + m);
         back();
         tap("dynamic...");
-        settle();
+        waitForIdle();
         waitFor("Important days - dynamic " + y);
         newDocument();
         type("Name :", "This year");
@@ -213,7 +187,7 @@ public class DiarTest extends AppTest {
         waitFor("This year", d + "." + m + "." + y);
         back();
         tap("Calendar");
-        settle();
+        waitForIdle();
         waitFor(" " + d + "." + m + "." + y, "Every year", "This year", "important day");
     }
 
@@ -230,7 +204,7 @@ public class DiarTest extends AppTest {
         waitFor(String.valueOf(y), "E now", d + "." + m + "." + y, String.valueOf(y - 1), "E before");
         back();
         tap("Calendar");
-        settle();
+        waitForIdle();
         waitFor("E now", "event");
     }
 
@@ -247,7 +221,7 @@ public class DiarTest extends AppTest {
         waitFor(String.valueOf(y), "N now", d + "." + m + "." + y, String.valueOf(y - 1), "N before");
         back();
         tap("Calendar");
-        settle();
+        waitForIdle();
         waitFor("N now", "note");
     }
 
@@ -257,14 +231,14 @@ public class DiarTest extends AppTest {
         newDocument();
         type("Content :", "G");
         tapIcon(R.drawable.icon_save);
-        settle();
+        waitForIdle();
         tap("Step");
-        settle();
+        waitForIdle();
         type("Content :", "S");
         save("S");
         waitFor("Goal", "S");
         tapIcon(R.drawable.icon_pencil);
-        settle();
+        waitForIdle();
         tap("in progress");
         save("completed");
         waitFor("G", "S");
@@ -284,23 +258,23 @@ public class DiarTest extends AppTest {
         save("Soup");
         back();
         tap("Catering");
-        settle();
+        waitForIdle();
         newDocument();
         tap("please select");
-        settle();
+        waitForIdle();
         tap("Pizza");
         type("Hour :", "12");
         type("Minute :", "30");
         save("12");
         newDocument();
         tap("please select");
-        settle();
+        waitForIdle();
         tap("Soup");
         save("Soup");
         waitFor(d + "." + m + "." + y, "Pizza", d + "." + m + "." + y + " 12:30", "\uD83D\uDE00 2");
         back();
         tap("List of food");
-        settle();
+        waitForIdle();
         tap("Pizza");
         waitFor("Food name :", d + "." + m + "." + y + " 12:30", "\uD83D\uDE00 1");
     }
@@ -318,21 +292,21 @@ public class DiarTest extends AppTest {
         save("cukrik");
         back();
         tap("Rewards");
-        settle();
+        waitForIdle();
         newDocument();
         tap("please select");
-        settle();
+        waitForIdle();
         tap("cigareta");
         save("Pleasure :");
         newDocument();
         tap("please select");
-        settle();
+        waitForIdle();
         tap("cukrik");
         save("Pleasure :");
         waitFor("\uD83D\uDEAC 1 \uD83D\uDCB6 0\uD83C\uDF55 1");
         back();
         tap("List of pleasures");
-        settle();
+        waitForIdle();
         tap("cigareta");
         waitFor("Pleasure name :", "\uD83D\uDEAC 1 \uD83D\uDCB6 0\uD83C\uDF55 0");
     }
@@ -380,18 +354,18 @@ public class DiarTest extends AppTest {
         assertEquals(2, chartPoints());
         back();
         tap("List of pleasures");
-        settle();
+        waitForIdle();
         newDocument();
         type("Pleasure name :", "cigareta");
         tap("cigarette");
         save("cigareta");
         back();
         tap("Rewards");
-        settle();
+        waitForIdle();
         for (int year : new int[] {y - 1, y}) {
             newDocument();
             tap("please select");
-            settle();
+            waitForIdle();
             tap("cigareta");
             type("Month :", year == y ? "1" : "12");
             type("Year :", String.valueOf(year));
