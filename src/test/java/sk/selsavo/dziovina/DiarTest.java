@@ -351,6 +351,7 @@ public class DiarTest extends AppTest {
         type("Amount (ml) :", "200");
         save("200");
         waitFor("list of drinks " + (y - 1));
+        waitForIdle();
         assertEquals(2, chartPoints());
         back();
         tap("List of pleasures");
@@ -372,6 +373,7 @@ public class DiarTest extends AppTest {
             save("Pleasure :");
         }
         waitFor("list of rewards " + (y - 1));
+        waitForIdle();
         assertEquals(2, chartPoints());
     }
 
