@@ -102,7 +102,7 @@ public class LinkIncomeExpense extends Link {
 			setValueViewColor("#007700");
 			expression = new Expression();
 			expression.setSlovak("Platba od zákazníka ");
-			expression.setEnglish("Payment from customer");
+			expression.setEnglish("Payment from customer ");
 			setContent(expression.getValue() + document.getProperty("payerName").getValueAsText());
 			expression.setSlovak("plus");
 			expression.setEnglish("plus");

@@ -66,7 +66,7 @@ public class ViewAccounts extends View {
 		}
 		// The period is placed in front of whatever sub content the base call set.
 		link.setSubContent("<b><span style=\"color: purple;\">" + document.getPropertyValue("period")
-				+ "</span></b><br>" + link.getSubContent());
+				+ "</span></b><br>" + (link.getSubContent() == null ? "" : link.getSubContent()));
 		return true;
 	}
 

@@ -189,8 +189,8 @@ public class ViewBudgetItems extends View {
 		Expression expression = new Expression();
 		expression.setEnglish("budget: ");
 		expression.setSlovak("rozpočet: ");
-		link.setSubContent(link.getSubContent() + "<br><b><span style='color: purple;'>" + expression.getValue()
-				+ Formatter.getValueAsMoney(budgetItemState) + "</span><b>");
+		link.setSubContent((link.getSubContent() == null ? "" : link.getSubContent() + "<br>") + "<b><span style='color: purple;'>" + expression.getValue()
+				+ Formatter.getValueAsMoney(budgetItemState) + "</span></b>");
 		// The row value is the spending, and the planned amount goes in the sub content.
 		link.setValue(Formatter.getValueAsMoney(expense));
 		return true;

@@ -215,9 +215,7 @@ public class ViewFinancesMerchant extends View {
 				}
 			});
 		} else {
-			// budgetItemName and merchantName are read without null checks, so expense rows must
-			// carry both.
-			link.setContent(document.getProperty("budgetItemName").getValueAsText() + " - " + document.getProperty("name").getValueAsText() + " (" + document.getProperty("merchantName").getValueAsText()
+			link.setContent((document.getProperty("budgetItemName") == null ? "" : document.getProperty("budgetItemName").getValueAsText()) + " - " + document.getProperty("name").getValueAsText() + " (" + document.getProperty("merchantName").getValueAsText()
 					+ ")");
 
 			this.sum -= ((PropertyDouble) document.getProperty("balance")).getValue();

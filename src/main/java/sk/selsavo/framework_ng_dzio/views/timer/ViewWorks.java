@@ -14,7 +14,7 @@ public class ViewWorks extends View {
 		super();
 		Expression expression = new Expression();
 		expression.setSlovak("práce");
-		expression.setEnglish("tasks");
+		expression.setEnglish("works");
 		content = expression.getValue();
 		form = "Work";
 		formClass = FormWork.class;
