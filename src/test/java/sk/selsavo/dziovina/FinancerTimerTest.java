@@ -6,8 +6,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import sk.selsavo.framework_ng.replicator.Replicator;
+
 import java.util.Calendar;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +19,36 @@ public class FinancerTimerTest extends AppTest {
 
     private final Calendar now = Calendar.getInstance();
 
-    /** Start, sign in with a profile, and open a section from the start screen. */
+    /**
+     * Start, sign in with a profile, and open a section from the start screen. The replication that
+     * sign-in starts shows the start screen again when it ends, so the profile waits for that.
+     */
     private void section(String name) {
         start();
-        signInWithProfile("fin@mail.example", "fin");
+        signIn("fin@mail.example");
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof Replicator) join(thread);
+        tap("open profile...");
+        type("Nick :", "fin");
+        tapIcon(R.drawable.icon_save);
+        waitFor("fin");
         activity.onBackPressed();
         tap(name);
+    }
+
+    private static void join(Thread thread) {
+        try {
+            thread.join(20000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** "New" from the title bar's menu, where the list's own title may contain the same word. */
+    private void menuNew(String item) {
+        tap("click here, to show options...");
+        waitFor("new document...");
+        tapExact(item);
     }
 
     /** Taps the visible text that is exactly this, where a label merely containing it comes first. */
@@ -55,20 +82,16 @@ public class FinancerTimerTest extends AppTest {
     }
 
     private void back(String... parts) {
-        long t=System.currentTimeMillis();
         activity.onBackPressed();
         waitFor(parts);
-        System.out.println("TIMING back " + String.join(",", parts) + " " + (System.currentTimeMillis()-t));
     }
 
     @Test
     public void assetsAndStates() {
-        long t=System.currentTimeMillis();
         section("Financer");
-        System.out.println("TIMING section " + (System.currentTimeMillis()-t));
         waitFor("Assets", "0.00 €");
         tap("Assets");
-        menu("Asset");
+        menuNew("Asset");
         type("Name :", "A");
         tapIcon(R.drawable.icon_save);
         tapExact("Asset state");
@@ -84,6 +107,185 @@ public class FinancerTimerTest extends AppTest {
         tapIcon(R.drawable.icon_save);
         back("asset states", "increase 10.0%", "1,100.00 €");
         back("Assets", "A", "1,100.00 €");
+        assertFalse(String.join("\n", texts()).contains("null"));
         back("Merchant partners", "1,100.00 €");
+    }
+
+    /** Financer → New in the list, a merchant or budget item picked by its link, name and balance saved. */
+    private void newEntry(String list, String item, String pick, String choice, String name, String balance) {
+        tap(list);
+        menuNew(item);
+        if (pick != null) {
+            tap(pick);
+            tapExact(choice);
+        }
+        type("Name :", name);
+        type("Balance :", balance);
+        tapIcon(R.drawable.icon_save);
+        waitFor("basic information");
+        back(list);
+        back("Merchant partners");
+    }
+
+    private void merchant(String name) {
+        tap("Merchant partners");
+        menuNew("Merchant partner");
+        type("Name :", name);
+        tapIcon(R.drawable.icon_save);
+        waitFor("list of incomes and expenses");
+        back("Merchant partners");
+        back("Merchant partners", "Budget");
+    }
+
+    @Test
+    public void accountPlans() {
+        section("Financer");
+        tap("Assets");
+        menuNew("Asset");
+        type("Name :", "A");
+        tapIcon(R.drawable.icon_save);
+        tapExact("Asset state");
+        type("Balance :", "1000");
+        tapIcon(R.drawable.icon_save);
+        back("asset states", "1,000.00 €");
+        back("Assets", "1,000.00 €");
+        back("Merchant partners", "Plans");
+        tap("Plans");
+        menuNew("Asset future plan");
+        tap("no asset");
+        tapExact("A");
+        type("Finish year :", "" + (now.get(Calendar.YEAR) + 2));
+        type("Year income :", "100");
+        type("Year interest :", "5");
+        tapIcon(R.drawable.icon_save);
+        waitFor("1317.75", "1,155.00 €", "1,317.75 €");
+        back("Assets future plans", "1,317.75 €");
+    }
+
+    @Test
+    public void merchants() {
+        section("Financer");
+        merchant("shop");
+        newEntry("Incomes", "Income", "no merchant partner", "SHOP", "Sale", "100");
+        newEntry("Expenses", "Expense", "no merchant partner", "SHOP", "Bread", "40");
+        tap("Merchant partners");
+        tapExact("SHOP");
+        waitFor("Sale", "- Bread (SHOP)", "100.00 €", "40.00 €", "60.00 €");
+    }
+
+    @Test
+    public void budgetItems() {
+        section("Financer");
+        tap("Budget");
+        menuNew("Budget item");
+        type("Name :", "Food");
+        tapIcon(R.drawable.icon_save);
+        tapExact("Planned expense");
+        type("Balance :", "500");
+        tapIcon(R.drawable.icon_save);
+        back("planned expenses", "500.00 €");
+        tapExact("Expense");
+        waitFor("no merchant partner");
+        type("Name :", "Lunch");
+        type("Balance :", "30");
+        tapIcon(R.drawable.icon_save);
+        back("list of expenses", "Food - Lunch", "30.00 €");
+        back("Food", "30.00 €", "budget: 500.00 €", "remains: 470.00 €");
+        assertFalse(String.join("\n", texts()).contains("null"));
+    }
+
+    @Test
+    public void incomesExpensesFinances() {
+        section("Financer");
+        newEntry("Incomes", "Income", null, null, "Salary", "1200");
+        newEntry("Expenses", "Expense", null, null, "Rent", "450");
+        waitFor("1,200.00 €", "450.00 €", "750.00 €");
+        tap("Finances");
+        waitFor("Salary", "- Rent", "750.00 €");
+    }
+
+    @Test
+    public void wages() {
+        section("Financer");
+        tap("Wages");
+        menuNew("Wage");
+        type("Description :", "June");
+        type("Balance :", "2000");
+        tapIcon(R.drawable.icon_save);
+        back("Wages", "June", "2,000.00 €");
+        back("Merchant partners", "2,000.00 €");
+        tap("Incomes");
+        waitFor("Wage June", "2,000.00 €");
+        back("Merchant partners");
+        tap("Finances");
+        waitFor("Wage June", "2,000.00 €");
+    }
+
+    @Test
+    public void debtsAndLoans() {
+        section("Financer");
+        merchant("shop");
+        tap("Debts / loans");
+        menuNew("Debt or loan");
+        tap("no person");
+        tapExact("SHOP");
+        type("Name :", "Lend");
+        type("Amount :", "100");
+        tapIcon(R.drawable.icon_save);
+        waitFor("basic information");
+        tapIcon(R.drawable.icon_pencil);
+        tapExact("Payment");
+        waitFor("payment will be added...");
+        type("Balance :", "30");
+        tap("Write down");
+        tapIcon(R.drawable.icon_save);
+        waitFor("70.0");
+        back("SHOP", "Lend", "70.00 €", "of 100.00 €");
+    }
+
+    @Test
+    public void customersAndPayments() {
+        section("Timer");
+        tap("Customers");
+        menuNew("Customer");
+        type("Name :", "ACME");
+        tapIcon(R.drawable.icon_save);
+        tapExact("Payment");
+        type("Amount :", "250");
+        tapIcon(R.drawable.icon_save);
+        back("payments", "payment from customer", "250.00 €", "Together");
+        back("list of customers");
+        back("Customers");
+        back("Timer");
+        tap("Financer");
+        waitFor("Incomes", "250.00 €");
+        tap("Incomes");
+        waitFor("Payment from customer ACME", "250.00 €");
+    }
+
+    @Test
+    public void projectsTasksWorks() {
+        section("Timer");
+        tap("Projects");
+        menuNew("New");
+        type("Name :", "P");
+        tapIcon(R.drawable.icon_save);
+        tapExact("Task");
+        type("Name (sk) :", "T");
+        tapIcon(R.drawable.icon_save);
+        tapExact("Work");
+        waitFor("Worked time (h) :");
+        Calendar from = (Calendar) now.clone();
+        from.setTimeInMillis(System.currentTimeMillis() - 90 * 60 * 1000);
+        type("Description (sk) :", "coding");
+        type("Day :", "" + from.get(Calendar.DAY_OF_MONTH));
+        type("Month :", "" + (from.get(Calendar.MONTH) + 1));
+        type("Year :", "" + from.get(Calendar.YEAR));
+        type("Hour :", "" + from.get(Calendar.HOUR_OF_DAY));
+        type("Minute :", "" + from.get(Calendar.MINUTE));
+        type("Second :", "" + from.get(Calendar.SECOND));
+        tapIcon(R.drawable.icon_save);
+        waitFor("Worked time (h) :", "01:30");
+        back("works", "coding", "01:30");
     }
 }
