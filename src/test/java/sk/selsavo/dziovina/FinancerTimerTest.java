@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import sk.selsavo.framework_ng.helpers.ScreenShower;
 import sk.selsavo.framework_ng.replicator.Replicator;
 
 import java.util.Calendar;
@@ -31,8 +32,7 @@ public class FinancerTimerTest extends AppTest {
         tap("open profile...");
         type("Nick :", "fin");
         tapIcon(R.drawable.icon_save);
-        waitFor("fin");
-        activity.onBackPressed();
+        back("and now choose, what you want to see...");
         tap(name);
     }
 
@@ -51,8 +51,16 @@ public class FinancerTimerTest extends AppTest {
         tapExact(item);
     }
 
+    /** Waits for the screens being built, so that a tap or back reaches the finished one. */
+    private void settle() {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof ScreenShower) join(thread);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the visible text that is exactly this, where a label merely containing it comes first. */
     private void tapExact(String text) {
+        settle();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -81,7 +89,9 @@ public class FinancerTimerTest extends AppTest {
         return null;
     }
 
+    /** Back, once the screen being built (after a save, say) is shown, then waits for the parts. */
     private void back(String... parts) {
+        settle();
         activity.onBackPressed();
         waitFor(parts);
     }
@@ -287,5 +297,112 @@ public class FinancerTimerTest extends AppTest {
         tapIcon(R.drawable.icon_save);
         waitFor("Worked time (h) :", "01:30");
         back("works", "coding", "01:30");
+    }
+
+    private int count(String text) {
+        int n = 0;
+        for (String shown : texts()) if (shown.equals(text)) n++;
+        return n;
+    }
+
+    /** A plan follows its asset: a newer state compounds again from the new balance. */
+    @Test
+    public void planFollowsNewestState() {
+        accountPlans();
+        back("Merchant partners", "1,317.75 €");
+        tap("Assets");
+        tapExact("A");
+        tapExact("Asset state");
+        Calendar next = (Calendar) now.clone();
+        next.add(Calendar.MONTH, 1);
+        type("Month :", "" + (next.get(Calendar.MONTH) + 1));
+        type("Year :", "" + next.get(Calendar.YEAR));
+        type("Balance :", "2000");
+        tapIcon(R.drawable.icon_save);
+        back("asset states", "2,000.00 €");
+        back("Assets", "2,000.00 €");
+        back("Merchant partners", "2,000.00 €");
+        // From the newest state's year: one or two years of (balance + 100) * 1.05.
+        waitFor(next.get(Calendar.YEAR) > now.get(Calendar.YEAR) ? "2,205.00 €" : "2,420.25 €");
+    }
+
+    /** The budget steps a month at a time: a plan holds on into later months, expenses stay in theirs. */
+    @Test
+    public void budgetMonths() {
+        budgetItems();
+        Calendar next = (Calendar) now.clone();
+        next.add(Calendar.MONTH, 1);
+        Calendar before = (Calendar) now.clone();
+        before.add(Calendar.MONTH, -1);
+        tapExact(next.get(Calendar.YEAR) + " / " + (next.get(Calendar.MONTH) + 1));
+        waitFor("Budget " + next.get(Calendar.YEAR) + " / " + (next.get(Calendar.MONTH) + 1), "budget: 500.00 €",
+                "remains: 500.00 €");
+        tapExact(now.get(Calendar.YEAR) + " / " + (now.get(Calendar.MONTH) + 1));
+        waitFor("remains: 470.00 €");
+        tapExact(before.get(Calendar.YEAR) + " / " + (before.get(Calendar.MONTH) + 1));
+        waitFor("Budget " + before.get(Calendar.YEAR) + " / " + (before.get(Calendar.MONTH) + 1), "budget: 0.00 €",
+                "remains: 0.00 €");
+    }
+
+    /** Payments add up on a loan; a debt counts against loans in the totals. */
+    @Test
+    public void debtBalance() {
+        debtsAndLoans();
+        tapExact("Lend");
+        tapIcon(R.drawable.icon_pencil);
+        tapExact("Payment");
+        waitFor("payment will be added...");
+        type("Balance :", "20");
+        tap("Write down");
+        tapIcon(R.drawable.icon_save);
+        waitFor("50.0", " : 30.00 €", " : 20.00 €");
+        back("Lend", "50.00 €");
+        menuNew("Debt or loan");
+        tap("no person");
+        tapExact("SHOP");
+        tap("Loan");
+        waitFor("Debt");
+        type("Name :", "Owe");
+        type("Amount :", "40");
+        tapIcon(R.drawable.icon_save);
+        back("Owe", "40.00 €", "10.00 €", "of 60.00 €");
+        back("Merchant partners", "Debts / loans", "10.00 €");
+    }
+
+    /** Lists over all years group by year, then month: the same month of two years stays apart. */
+    @Test
+    public void yearGroups() {
+        section("Financer");
+        merchant("shop");
+        tap("Budget");
+        menuNew("Budget item");
+        type("Name :", "Food");
+        tapIcon(R.drawable.icon_save);
+        String[][] expenses = {{"Lunch", "" + now.get(Calendar.YEAR), "30"}, {"Old", "" + (now.get(Calendar.YEAR) - 1), "20"}};
+        for (String[] expense : expenses) {
+            tapExact("Expense");
+            tap("no merchant partner");
+            tapExact("SHOP");
+            type("Name :", expense[0]);
+            type("Year :", expense[1]);
+            type("Balance :", expense[2]);
+            tapIcon(R.drawable.icon_save);
+            back("list of expenses", expense[0]);
+        }
+        String month = sk.selsavo.framework_ng.helpers.Helper.getMonthDescription(now.get(Calendar.MONTH) + 1);
+        waitFor("Old", "50.00 €", "Average : 25.00 €");
+        if (count(month) != 2) fail("One " + month + " for two years:\n" + String.join("\n", texts()));
+        back("Budget");
+        back("Merchant partners");
+        tap("Finances");
+        tapExact("" + (now.get(Calendar.YEAR) - 1));
+        waitFor("Incomes and expenses " + (now.get(Calendar.YEAR) - 1), "Food - Old (SHOP)", "-20.00 €");
+        tapExact("" + now.get(Calendar.YEAR));
+        waitFor("Incomes and expenses " + now.get(Calendar.YEAR), "Food - Lunch (SHOP)", "-30.00 €");
+        back("Merchant partners");
+        tap("Merchant partners");
+        tapExact("SHOP");
+        waitFor("Food - Old (SHOP)", "-50.00 €", "Average : -25.00 €");
+        if (count(month) != 2) fail("One " + month + " for two years:\n" + String.join("\n", texts()));
     }
 }

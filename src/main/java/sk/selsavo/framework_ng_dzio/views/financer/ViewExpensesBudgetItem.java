@@ -99,8 +99,7 @@ public class ViewExpensesBudgetItem extends View {
             body.addChildren(linkTogether);                            
         }
 
-        // A new year resets only the year sum. The month check below is separate and compares only
-        // the month number.
+        // A new year resets the year sum and the month, so its first row opens a month header.
         if(year!=((PropertyInt)document.getProperty("year")).getValue()) {
             year = ((PropertyInt)document.getProperty("year")).getValue();
             
@@ -111,6 +110,7 @@ public class ViewExpensesBudgetItem extends View {
             body.addChildren(linkYear);
             
             sumYear = 0;            
+            month = 0;
         }
 
         if(month!=((PropertyInt)document.getProperty("month")).getValue()) {

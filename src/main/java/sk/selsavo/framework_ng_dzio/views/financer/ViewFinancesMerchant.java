@@ -115,8 +115,8 @@ public class ViewFinancesMerchant extends View {
 			body.addChildren(this.linkTogether);
 		}
 
-		// Rows must arrive grouped by year. A new year restarts sumYear but leaves the month state
-		// and the months count as they are.
+		// Rows must arrive grouped by year. A new year restarts sumYear and the month, so its first
+		// row opens a month header of its own.
 		if (this.year != ((PropertyInt) document.getProperty("year")).getValue()) {
 			this.year = ((PropertyInt) document.getProperty("year")).getValue();
 			this.linkYear = new Link();
@@ -125,6 +125,7 @@ public class ViewFinancesMerchant extends View {
 			this.linkYear.setBackgroundId(R.drawable.bubble_green);
 			body.addChildren(this.linkYear);
 			this.sumYear = 0;
+			this.month = 0;
 		}
 
 		if (this.month != ((PropertyInt) document.getProperty("month")).getValue()) {
