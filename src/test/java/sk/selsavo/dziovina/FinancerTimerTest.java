@@ -58,6 +58,24 @@ public class FinancerTimerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Override
+    protected void tap(String part) {
+        settle();
+        super.tap(part);
+    }
+
+    @Override
+    protected void tapIcon(int drawableId) {
+        settle();
+        super.tapIcon(drawableId);
+    }
+
+    @Override
+    protected void type(String label, String value) {
+        settle();
+        super.type(label, value);
+    }
+
     /** Taps the visible text that is exactly this, where a label merely containing it comes first. */
     private void tapExact(String text) {
         settle();
