@@ -52,11 +52,21 @@ public class FinancerTimerTest extends AppTest {
         tapExact(item);
     }
 
-    /** Waits for the screens being built, so that a tap or back reaches the finished one. */
+    /**
+     * Waits for the screens being built, also those that queued messages start, so that a tap or
+     * back reaches the finished screen.
+     */
     private void settle() {
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (thread instanceof ScreenShower) join(thread);
-        shadowOf(Looper.getMainLooper()).idle();
+        boolean building = true;
+        while (building) {
+            shadowOf(Looper.getMainLooper()).idle();
+            building = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                if (thread instanceof ScreenShower && thread.isAlive()) {
+                    join(thread);
+                    building = true;
+                }
+        }
     }
 
     @Override
