@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 
 import sk.selsavo.framework_ng.helpers.ScreenShower;
@@ -35,6 +36,14 @@ public class FinancerTimerTest extends AppTest {
         tapIcon(R.drawable.icon_save);
         back("and now choose, what you want to see...");
         tap(name);
+    }
+
+    /** Lets the replication and screens a test started end, so that none runs on into the next test. */
+    @After
+    public void finish() {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof Replicator) join(thread);
+        settle();
     }
 
     private static void join(Thread thread) {
