@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,12 @@ public abstract class AppTest {
         ForActivity.currentUserName = null;
         ForActivity.userProfile = null;
         ForActivity.currentUserHasProfile = false;
+    }
+
+    /** Lets the replication and screens a test started end, so that none runs on into the next test. */
+    @After
+    public void endProgram() {
+        waitForIdle();
     }
 
     protected ActivityDziovina start() {

@@ -5,11 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 
-import sk.selsavo.framework_ng.helpers.ScreenShower;
-import sk.selsavo.framework_ng.replicator.Replicator;
 
 import java.util.Calendar;
 
@@ -29,29 +26,11 @@ public class FinancerTimerTest extends AppTest {
     private void section(String name) {
         start();
         signIn("fin@mail.example");
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (thread instanceof Replicator) join(thread);
         tap("open profile...");
         type("Nick :", "fin");
         tapIcon(R.drawable.icon_save);
         back("and now choose, what you want to see...");
         tap(name);
-    }
-
-    /** Lets the replication and screens a test started end, so that none runs on into the next test. */
-    @After
-    public void finish() {
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (thread instanceof Replicator) join(thread);
-        settle();
-    }
-
-    private static void join(Thread thread) {
-        try {
-            thread.join(20000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** "New" from the title bar's menu, where the list's own title may contain the same word. */
@@ -61,44 +40,9 @@ public class FinancerTimerTest extends AppTest {
         tapExact(item);
     }
 
-    /**
-     * Waits for the screens being built, also those that queued messages start, so that a tap or
-     * back reaches the finished screen.
-     */
-    private void settle() {
-        boolean building = true;
-        while (building) {
-            shadowOf(Looper.getMainLooper()).idle();
-            building = false;
-            for (Thread thread : Thread.getAllStackTraces().keySet())
-                if (thread instanceof ScreenShower && thread.isAlive()) {
-                    join(thread);
-                    building = true;
-                }
-        }
-    }
-
-    @Override
-    protected void tap(String part) {
-        settle();
-        super.tap(part);
-    }
-
-    @Override
-    protected void tapIcon(int drawableId) {
-        settle();
-        super.tapIcon(drawableId);
-    }
-
-    @Override
-    protected void type(String label, String value) {
-        settle();
-        super.type(label, value);
-    }
-
     /** Taps the visible text that is exactly this, where a label merely containing it comes first. */
     private void tapExact(String text) {
-        settle();
+        waitForIdle();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +73,7 @@ public class FinancerTimerTest extends AppTest {
 
     /** Back, once the screen being built (after a save, say) is shown, then waits for the parts. */
     private void back(String... parts) {
-        settle();
+        waitForIdle();
         activity.onBackPressed();
         waitFor(parts);
     }
