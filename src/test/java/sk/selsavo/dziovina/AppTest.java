@@ -108,7 +108,7 @@ public abstract class AppTest {
         tap("open profile...");
         type("Nick :", nick);
         tapIcon(R.drawable.icon_save);
-        waitFor(nick);
+        waitForIcon(R.drawable.icon_pencil);
     }
 
     /** Menu: a tap on the title bar opens DialogScreenActions, then a tap on the item. */
@@ -173,20 +173,45 @@ public abstract class AppTest {
     /** Taps the first visible image drawn from that resource, such as an action's icon. */
     protected void tapIcon(int drawableId) {
         waitForIdle();
+        click(poll(() -> icon(drawableId), activity.getResources().getResourceEntryName(drawableId)));
+    }
+
+    /** Taps the visible text that is exactly this, where a label merely containing it comes first. */
+    protected void tapExact(String text) {
+        waitForIdle();
+        click(poll(() -> exact(text), text));
+    }
+
+    /** Runs the main looper until the view is found, or fails after 20 seconds. */
+    protected View poll(java.util.function.Supplier<View> finder, String what) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            List<View> views = new ArrayList<>();
-            for (View root : roots()) all(root, views);
-            for (View view : views)
-                if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                        && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) {
-                    click(view);
-                    return;
-                }
+            View view = finder.get();
+            if (view != null) return view;
             sleep(20);
         }
-        fail("No icon " + activity.getResources().getResourceEntryName(drawableId));
+        fail("Not shown: " + what + "\nShown:\n" + String.join("\n", texts()));
+        return null;
+    }
+
+    /** The first visible image drawn from that resource, or null. */
+    protected static View icon(int drawableId) {
+        List<View> views = new ArrayList<>();
+        for (View root : roots()) all(root, views);
+        for (View view : views)
+            if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                    && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) return view;
+        return null;
+    }
+
+    /** The first visible text that is exactly this, or null. */
+    protected static TextView exact(String text) {
+        List<View> views = new ArrayList<>();
+        for (View root : roots()) all(root, views);
+        for (View view : views)
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        return null;
     }
 
     private static void click(View view) {
@@ -249,17 +274,7 @@ public abstract class AppTest {
 
     /** Waits until an image drawn from that resource shows, e.g. icon_pencil once a form is saved. */
     protected void waitForIcon(int drawableId) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<View> views = new ArrayList<>();
-            for (View root : roots()) all(root, views);
-            for (View view : views)
-                if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                        && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) return;
-            sleep(20);
-        }
-        fail("No icon " + activity.getResources().getResourceEntryName(drawableId));
+        poll(() -> icon(drawableId), activity.getResources().getResourceEntryName(drawableId));
     }
 
     /** The profile comes back from the server with the admin state (admins add rules, help requests, items). */
@@ -288,28 +303,5 @@ public abstract class AppTest {
         controller.pause().stop().destroy();
         resetProgram();
         start();
-    }
-
-    /**
-     * Signs in and lets the replication settle. One that ends while the start screen is still
-     * being built can leave that screen empty; then it is refreshed by hand (title-bar icon).
-     */
-    protected void signInSettled(String account) throws InterruptedException {
-        signIn(account);
-        waitForIdle();
-        if (!texts().contains("Welcome...")) {
-            tapIcon(R.drawable.icon_action_refresh);
-            waitForIdle();
-        }
-    }
-
-    /** Signs in, lets the replication settle and saves a profile with that nick. */
-    protected void signInSettled(String account, String nick) throws InterruptedException {
-        signInSettled(account);
-        tap("open profile...");
-        waitForIdle();
-        type("Nick :", nick);
-        tapIcon(R.drawable.icon_save);
-        waitFor("added by " + nick + "\n");
     }
 }

@@ -1,18 +1,11 @@
 package sk.selsavo.dziovina;
 
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import org.junit.Test;
-
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 40–48: Financer and Timer, signed in with a profile. */
 public class FinancerTimerTest extends AppTest {
@@ -38,37 +31,6 @@ public class FinancerTimerTest extends AppTest {
         tap("click here, to show options...");
         waitFor("new document...");
         tapExact(item);
-    }
-
-    /** Taps the visible text that is exactly this, where a label merely containing it comes first. */
-    private void tapExact(String text) {
-        waitForIdle();
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (View root : roots()) {
-                View view = exact(root, text);
-                if (view != null) {
-                    while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-                    view.performClick();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-            sleep(20);
-        }
-        fail("No text " + text + "\nShown:\n" + String.join("\n", texts()));
-    }
-
-    private static View exact(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = exact(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** Back, once the screen being built (after a save, say) is shown, then waits for the parts. */

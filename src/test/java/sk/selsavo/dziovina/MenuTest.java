@@ -28,9 +28,9 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void privacyPolicy() throws InterruptedException {
+    public void privacyPolicy() {
         start();
-        signInSettled("p@mail.example", "pp");
+        signInWithProfile("p@mail.example", "pp");
         activity.onBackPressed();
         waitForIdle();
         tap("Privacy policy");
@@ -39,9 +39,9 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void superAdminTools() throws InterruptedException {
+    public void superAdminTools() {
         start();
-        signInSettled("superadmin@mail.example", "sa");
+        signInWithProfile("superadmin@mail.example", "sa");
         // design documents come from the server
         for (String title : new String[] {"Pack A", "Pack B"}) {
             Document pack = new Document();

@@ -1,12 +1,12 @@
 package sk.selsavo.dziovina;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +19,15 @@ public class MessagesTest extends AppTest {
     }
 
     /** Profiles "aa" and then "bb", who stays signed in. */
-    private void twoProfiles() throws InterruptedException {
+    private void twoProfiles() {
         start();
-        signInSettled("a@mail.example", "aa");
+        signInWithProfile("a@mail.example", "aa");
         logout();
-        signInSettled("b@mail.example", "bb");
+        signInWithProfile("b@mail.example", "bb");
     }
 
     @Test
-    public void participants() throws InterruptedException {
+    public void participants() {
         twoProfiles();
         menu("Participants");
         waitForIdle();
@@ -35,11 +35,11 @@ public class MessagesTest extends AppTest {
         tap("aa");
         waitForIdle();
         waitFor("Participant", "added by aa", "a@mail.example");
-        assertFalse(shown(R.drawable.icon_pencil));
+        assertNull(icon(R.drawable.icon_pencil));
     }
 
     @Test
-    public void messages() throws InterruptedException {
+    public void messages() {
         twoProfiles();
         menu("Participants");
         waitForIdle();
@@ -57,7 +57,7 @@ public class MessagesTest extends AppTest {
         assertFalse("my own message is not unread to me", red("aa"));
 
         logout();
-        signInSettled("a@mail.example");
+        signIn("a@mail.example");
         tap("you have new messages...");
         waitForIdle();
         waitFor("bb");
@@ -84,38 +84,11 @@ public class MessagesTest extends AppTest {
 
     /** Whether the row showing that text has the red bubble behind it. */
     private boolean red(String text) {
-        for (View root : roots()) {
-            TextView view = exact(root, text);
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
-                if (v.getBackground() != null
-                        && shadowOf(v.getBackground()).getCreatedFromResId() == R.drawable.bubble_red) return true;
-            if (view != null) return false;
-        }
-        throw new AssertionError("No row " + text);
-    }
-
-    private static TextView exact(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = exact(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static boolean shown(int icon) {
-        for (View root : roots()) if (has(root, icon)) return true;
-        return false;
-    }
-
-    private static boolean has(View view, int icon) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
-                && shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == icon) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (has(((ViewGroup) view).getChildAt(i), icon)) return true;
+        TextView view = exact(text);
+        if (view == null) throw new AssertionError("No row " + text);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            if (v.getBackground() != null
+                    && shadowOf(v.getBackground()).getCreatedFromResId() == R.drawable.bubble_red) return true;
         return false;
     }
 }

@@ -7,16 +7,9 @@ public class OtherTest extends AppTest {
 
     private void open(String section, boolean admin) {
         start();
-        signIn("jo@mail.example");
-        waitForIdle();
-        tap("open profile...");
-        type("Nick :", "jo");
-        tapIcon(R.drawable.icon_save);
-        waitForIcon(R.drawable.icon_pencil);
+        signInWithProfile("jo@mail.example", "jo");
         if (admin) makeAdmin();
-        waitForIdle();
         menu("Back");
-        waitForIdle();
         tap(section);
     }
 

@@ -10,7 +10,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void profile() throws Exception {
         start();
-        signInSettled("jo@mail.example");
+        signIn("jo@mail.example");
         tap("open profile...");
         waitForIdle();
         tapIcon(R.drawable.icon_save);
@@ -32,7 +32,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void pinLock() throws Exception {
         start();
-        signInSettled("pin@mail.example");
+        signIn("pin@mail.example");
         tap("open profile...");
         waitForIdle();
         type("Nick :", "pi");

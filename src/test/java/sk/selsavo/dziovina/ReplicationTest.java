@@ -102,7 +102,7 @@ public class ReplicationTest extends AppTest {
     }
 
     /** Signs jo in and, once the replication of the sign-in has ended, saves jo's profile. */
-    private void signInAndSaveProfile() throws InterruptedException {
+    private void signInAndSaveProfile() {
         signIn("jo@mail.example");
         waitFor("open profile...");
         waitForIdle();

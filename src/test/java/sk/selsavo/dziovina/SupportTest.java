@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class SupportTest extends AppTest {
 
     @Test
-    public void hallOfFame() throws InterruptedException {
+    public void hallOfFame() {
         start();
-        signInSettled("superadmin@mail.example", "vexo");
+        signInWithProfile("superadmin@mail.example", "vexo");
         // the super admin makes the profile an admin in the database tool
         menu("Database");
         waitFor("Documents", "Form: User");
@@ -54,7 +54,7 @@ public class SupportTest extends AppTest {
     }
 
     /** A payment from the donater's form; its Payer link leads back to the donater. */
-    private void pay(String date, String amount) throws InterruptedException {
+    private void pay(String date, String amount) {
         tapIcon(R.drawable.icon_new);
         waitForIdle();
         waitFor("Payer :", "Peter Rich");
