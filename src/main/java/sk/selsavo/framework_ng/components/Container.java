@@ -75,7 +75,7 @@ public class Container extends Component {
 				Property property = parentScreen.document.getProperty(field.getProperty().getName());
 				if (field.isEncrypted() && property != null) {
 					// An encrypted field is bound to a decrypted copy, so the document keeps the
-					// encrypted value; Form.checkValuables encrypts the copy back on save.
+					// encrypted value; Form.checkValuables stores an encrypted copy on save.
 					property = Element.processReadLine(null, property.getStorableText());
 					property.setValueFromText(Crypter.decrypt(property.getValueAsText()));
 				}
