@@ -111,6 +111,12 @@ public abstract class AppTest {
         waitForIcon(R.drawable.icon_pencil);
     }
 
+    /** The device's back key, once the screen shown is built. */
+    protected void pressBack() {
+        waitForIdle();
+        activity.onBackPressed();
+    }
+
     /** Menu: a tap on the title bar opens DialogScreenActions, then a tap on the item. */
     protected void menu(String item) {
         tap("click here, to show options...");

@@ -36,7 +36,7 @@ public class FinancerTimerTest extends AppTest {
     /** Back, once the screen being built (after a save, say) is shown, then waits for the parts. */
     private void back(String... parts) {
         waitForIdle();
-        activity.onBackPressed();
+        pressBack();
         waitFor(parts);
     }
 

@@ -31,7 +31,7 @@ public class MenuTest extends AppTest {
     public void privacyPolicy() {
         start();
         signInWithProfile("p@mail.example", "pp");
-        activity.onBackPressed();
+        pressBack();
         waitForIdle();
         tap("Privacy policy");
         waitForIdle();
@@ -50,7 +50,7 @@ public class MenuTest extends AppTest {
             pack.addEditor("superadmin@mail.example");
             pack.save(false);
         }
-        activity.onBackPressed();
+        pressBack();
         waitForIdle();
         tap("Designer");
         waitForIdle();

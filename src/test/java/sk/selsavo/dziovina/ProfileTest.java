@@ -23,7 +23,7 @@ public class ProfileTest extends AppTest {
         waitFor("added by jo\n", "Ján");
         // the refused save must not leave the empty pin encrypted twice (a pin nobody can enter)
         assertFalse(texts().contains("Pin :"));
-        activity.onBackPressed();
+        pressBack();
         waitFor("and now choose, what you want to see...", "Today", "Informer");
         menu("Participants");
         waitFor("jo (Ján)");

@@ -47,7 +47,7 @@ public class ReplicationTest extends AppTest {
         signInAndSaveProfile();
         waitForIdle();
         assertNotNull(profileOnServer());
-        activity.onBackPressed();
+        pressBack();
         waitFor("and now choose");
         waitForIdle();
         assertFalse(String.join("\n", texts()).contains(NOT_REPLICATED));
@@ -72,7 +72,7 @@ public class ReplicationTest extends AppTest {
         putMessageFromAnotherClient("{#}");
         start();
         signInAndSaveProfile();
-        activity.onBackPressed();
+        pressBack();
         tap("Other");
         tap("Servers");
         menu("new document...");
@@ -80,9 +80,9 @@ public class ReplicationTest extends AppTest {
         tapIcon(R.drawable.icon_save);
         tap("replication initialisation");
         waitForIdle();
-        activity.onBackPressed();
-        activity.onBackPressed();
-        activity.onBackPressed();
+        pressBack();
+        pressBack();
+        pressBack();
         waitFor("you have new messages...");
     }
 
@@ -91,7 +91,7 @@ public class ReplicationTest extends AppTest {
         start();
         signInAndSaveProfile();
         waitForIdle();
-        activity.onBackPressed();
+        pressBack();
         waitFor(NOT_REPLICATED + " (1)");
         server = ReplicationServer.start();
         tapIcon(R.drawable.icon_action_refresh);

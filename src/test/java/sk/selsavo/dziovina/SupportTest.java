@@ -41,7 +41,7 @@ public class SupportTest extends AppTest {
         waitForIdle();
         waitFor("Donater", "Payments", "100.00");
         pay("2.12.2026", "50");
-        activity.onBackPressed();
+        pressBack();
         waitForIdle();
         waitFor("Donater", "150.00");
         menu("Hall of fame");
