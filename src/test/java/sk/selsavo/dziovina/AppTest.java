@@ -90,14 +90,8 @@ public abstract class AppTest {
     /** Login → the account chooser (request code 1), whose result comes back as the device gives it. */
     protected void signIn(String account) {
         tap("Login");
-        ShadowActivity.IntentForResult chooser = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (chooser == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            chooser = shadowOf(activity).getNextStartedActivityForResult();
-            if (chooser == null) sleep(20);
-        }
-        if (chooser == null || chooser.requestCode != 1) fail("No account chooser");
+        ShadowActivity.IntentForResult chooser = poll(() -> shadowOf(activity).getNextStartedActivityForResult(), "account chooser");
+        if (chooser.requestCode != 1) fail("No account chooser");
         Intent result = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, result);
     }
@@ -125,12 +119,9 @@ public abstract class AppTest {
 
     /** Types into the field that follows the label. */
     protected void type(String label, String value) {
-        waitForIdle();
         waitFor(label);
-        List<View> views = new ArrayList<>();
-        for (View root : roots()) all(root, views);
         boolean after = false;
-        for (View view : views) {
+        for (View view : views()) {
             if (after && view instanceof EditText) {
                 ((EditText) view).setText(value);
                 return;
@@ -139,6 +130,13 @@ public abstract class AppTest {
                     && ((TextView) view).getText().toString().contains(label);
         }
         fail("No field after " + label);
+    }
+
+    /** The visible views of every window, the newest window first. */
+    protected static List<View> views() {
+        List<View> views = new ArrayList<>();
+        for (View root : roots()) all(root, views);
+        return views;
     }
 
     private static void all(View view, List<View> views) {
@@ -151,6 +149,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until a shown text contains every part, or fails after 20 seconds. */
     protected void waitFor(String... parts) {
+        waitForIdle();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -165,15 +164,12 @@ public abstract class AppTest {
 
     /** Taps the first visible text that contains the given part. */
     protected void tap(String part) {
-        waitForIdle();
         waitFor(part);
-        for (View root : roots()) {
-            TextView view = find(root, part);
-            if (view != null) {
+        for (View view : views())
+            if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
                 click(view);
                 return;
             }
-        }
     }
 
     /** Taps the first visible image drawn from that resource, such as an action's icon. */
@@ -188,13 +184,13 @@ public abstract class AppTest {
         click(poll(() -> exact(text), text));
     }
 
-    /** Runs the main looper until the view is found, or fails after 20 seconds. */
-    protected View poll(java.util.function.Supplier<View> finder, String what) {
+    /** Runs the main looper until the finder finds something, or fails after 20 seconds. */
+    protected <T> T poll(java.util.function.Supplier<T> finder, String what) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            View view = finder.get();
-            if (view != null) return view;
+            T found = finder.get();
+            if (found != null) return found;
             sleep(20);
         }
         fail("Not shown: " + what + "\nShown:\n" + String.join("\n", texts()));
@@ -203,9 +199,7 @@ public abstract class AppTest {
 
     /** The first visible image drawn from that resource, or null. */
     protected static View icon(int drawableId) {
-        List<View> views = new ArrayList<>();
-        for (View root : roots()) all(root, views);
-        for (View view : views)
+        for (View view : views())
             if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
                     && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawableId) return view;
         return null;
@@ -213,9 +207,7 @@ public abstract class AppTest {
 
     /** The first visible text that is exactly this, or null. */
     protected static TextView exact(String text) {
-        List<View> views = new ArrayList<>();
-        for (View root : roots()) all(root, views);
-        for (View view : views)
+        for (View view : views())
             if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
         return null;
     }
@@ -230,7 +222,9 @@ public abstract class AppTest {
 
     protected List<String> texts() {
         List<String> texts = new ArrayList<>();
-        for (View root : roots()) collect(root, texts);
+        for (View view : views())
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+                texts.add(((TextView) view).getText().toString());
         return texts;
     }
 
@@ -247,27 +241,6 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-
-    private static TextView find(View view, String part) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part))
-            return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), part);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     protected static void sleep(long millis) {

@@ -23,17 +23,7 @@ public class DiarTest extends AppTest {
 
     private void welcome(String account) {
         start();
-        waitForIdle();
-        signIn(account);
-        waitForIdle();
-        // A tap that lands while the start screen is shown again after replication is lost.
-        for (int i = 0; i < 3 && !String.join("\n", texts()).contains("Nick :"); i++) {
-            tap("open profile...");
-            waitForIdle();
-        }
-        type("Nick :", "jo");
-        tapIcon(R.drawable.icon_save);
-        waitForIdle();
+        signInWithProfile(account, "jo");
         back();
     }
 
@@ -48,16 +38,12 @@ public class DiarTest extends AppTest {
     private void diar(String account, String section) {
         welcome(account);
         tap("Diar");
-        waitForIdle();
         tap(section);
-        waitForIdle();
     }
 
     /** Saves the open form, waits for it to show read only, then goes back to where it was opened. */
     private void save(String shown) {
-        waitForIdle();
         tapIcon(R.drawable.icon_save);
-        waitForIdle();
         waitFor(shown);
         back();
     }
@@ -66,14 +52,11 @@ public class DiarTest extends AppTest {
     public void today() {
         welcome("jo@mail.example");
         tap("Today");
-        waitForIdle();
         waitFor("Day overview", "today is", d + "." + m + "." + y, "finances");
         tap("Event");
-        waitForIdle();
         type("Name :", "Party");
         save("Party");
         tap("Note");
-        waitForIdle();
         type("Content :", "Buy milk");
         save("Buy milk");
         waitFor("Day overview", "Party", "event", "Buy milk", "note");
@@ -86,12 +69,9 @@ public class DiarTest extends AppTest {
         int nm = m == 12 ? 1 : m + 1, ny = m == 12 ? y + 1 : y;
         waitFor("Calendar " + y + " / " + m, " " + d + "." + m + "." + y);
         tap(py + " / " + pm);
-        waitForIdle();
         waitFor("Calendar " + py + " / " + pm, " 1." + pm + "." + py);
         tap(y + " / " + m);
-        waitForIdle();
         tap(ny + " / " + nm);
-        waitForIdle();
         waitFor("Calendar " + ny + " / " + nm, " 1." + nm + "." + ny);
     }
 
@@ -111,7 +91,6 @@ public class DiarTest extends AppTest {
         back();
         back();
         tap("Today");
-        waitForIdle();
         waitFor("Jana", (y - 1990) + " years");
         assertFalse(String.join("\n", texts()).contains("Fero"));
     }
@@ -120,9 +99,7 @@ public class DiarTest extends AppTest {
     public void nameDayShowsPersonsOfThatName() {
         welcome("superadmin@mail.example");
         tap("Informer");
-        waitForIdle();
         tap("People");
-        waitForIdle();
         newDocument();
         type("Name :", "Peter");
         type("Surname :", "Novak");
@@ -130,9 +107,7 @@ public class DiarTest extends AppTest {
         back();
         back();
         tap("Diar");
-        waitForIdle();
         tap("Namedays");
-        waitForIdle();
         newDocument();
         type("Name :", "Peter");
         save("Peter");
@@ -143,7 +118,6 @@ public class DiarTest extends AppTest {
         waitFor("Peter", d + "." + m, "Jozef");
         back();
         tap("Calendar");
-        waitForIdle();
         waitFor(" " + d + "." + m + "." + y, "Peter", "Peter Novak", "nameday");
     }
 
@@ -162,11 +136,9 @@ public class DiarTest extends AppTest {
         waitFor("Sviatok A", d + "." + m + "." + y);
         assertFalse(String.join("\n", texts()).contains("Sviatok B"));
         tap(String.valueOf(y + 1));
-        waitForIdle();
         waitFor("Holidays " + (y + 1), "Sviatok B");
         back();
         tap("Calendar");
-        waitForIdle();
         waitFor(" " + d + "." + m + "." + y, "Holiday A", "holiday");
     }
 
@@ -179,7 +151,6 @@ public class DiarTest extends AppTest {
         waitFor("Every year", d + "." + m);
         back();
         tap("dynamic...");
-        waitForIdle();
         waitFor("Important days - dynamic " + y);
         newDocument();
         type("Name :", "This year");
@@ -187,7 +158,6 @@ public class DiarTest extends AppTest {
         waitFor("This year", d + "." + m + "." + y);
         back();
         tap("Calendar");
-        waitForIdle();
         waitFor(" " + d + "." + m + "." + y, "Every year", "This year", "important day");
     }
 
@@ -204,7 +174,6 @@ public class DiarTest extends AppTest {
         waitFor(String.valueOf(y), "E now", d + "." + m + "." + y, String.valueOf(y - 1), "E before");
         back();
         tap("Calendar");
-        waitForIdle();
         waitFor("E now", "event");
     }
 
@@ -221,7 +190,6 @@ public class DiarTest extends AppTest {
         waitFor(String.valueOf(y), "N now", d + "." + m + "." + y, String.valueOf(y - 1), "N before");
         back();
         tap("Calendar");
-        waitForIdle();
         waitFor("N now", "note");
     }
 
@@ -231,14 +199,11 @@ public class DiarTest extends AppTest {
         newDocument();
         type("Content :", "G");
         tapIcon(R.drawable.icon_save);
-        waitForIdle();
         tap("Step");
-        waitForIdle();
         type("Content :", "S");
         save("S");
         waitFor("Goal", "S");
         tapIcon(R.drawable.icon_pencil);
-        waitForIdle();
         tap("in progress");
         save("completed");
         waitFor("G", "S");
@@ -258,23 +223,19 @@ public class DiarTest extends AppTest {
         save("Soup");
         back();
         tap("Catering");
-        waitForIdle();
         newDocument();
         tap("please select");
-        waitForIdle();
         tap("Pizza");
         type("Hour :", "12");
         type("Minute :", "30");
         save("12");
         newDocument();
         tap("please select");
-        waitForIdle();
         tap("Soup");
         save("Soup");
         waitFor(d + "." + m + "." + y, "Pizza", d + "." + m + "." + y + " 12:30", "\uD83D\uDE00 2");
         back();
         tap("List of food");
-        waitForIdle();
         tap("Pizza");
         waitFor("Food name :", d + "." + m + "." + y + " 12:30", "\uD83D\uDE00 1");
     }
@@ -292,21 +253,17 @@ public class DiarTest extends AppTest {
         save("cukrik");
         back();
         tap("Rewards");
-        waitForIdle();
         newDocument();
         tap("please select");
-        waitForIdle();
         tap("cigareta");
         save("Pleasure :");
         newDocument();
         tap("please select");
-        waitForIdle();
         tap("cukrik");
         save("Pleasure :");
         waitFor("\uD83D\uDEAC 1 \uD83D\uDCB6 0\uD83C\uDF55 1");
         back();
         tap("List of pleasures");
-        waitForIdle();
         tap("cigareta");
         waitFor("Pleasure name :", "\uD83D\uDEAC 1 \uD83D\uDCB6 0\uD83C\uDF55 0");
     }
@@ -355,18 +312,15 @@ public class DiarTest extends AppTest {
         assertEquals(2, chartPoints());
         back();
         tap("List of pleasures");
-        waitForIdle();
         newDocument();
         type("Pleasure name :", "cigareta");
         tap("cigarette");
         save("cigareta");
         back();
         tap("Rewards");
-        waitForIdle();
         for (int year : new int[] {y - 1, y}) {
             newDocument();
             tap("please select");
-            waitForIdle();
             tap("cigareta");
             type("Month :", year == y ? "1" : "12");
             type("Year :", String.valueOf(year));

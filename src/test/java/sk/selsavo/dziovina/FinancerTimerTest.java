@@ -18,10 +18,7 @@ public class FinancerTimerTest extends AppTest {
      */
     private void section(String name) {
         start();
-        signIn("fin@mail.example");
-        tap("open profile...");
-        type("Nick :", "fin");
-        tapIcon(R.drawable.icon_save);
+        signInWithProfile("fin@mail.example", "fin");
         back("and now choose, what you want to see...");
         tap(name);
     }
@@ -35,7 +32,6 @@ public class FinancerTimerTest extends AppTest {
 
     /** Back, once the screen being built (after a save, say) is shown, then waits for the parts. */
     private void back(String... parts) {
-        waitForIdle();
         pressBack();
         waitFor(parts);
     }

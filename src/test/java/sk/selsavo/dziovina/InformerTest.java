@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -15,8 +14,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import sk.selsavo.framework_ng.basics.Document;
 import sk.selsavo.framework_ng.helpers.Crypter;
@@ -44,13 +41,11 @@ public class InformerTest extends AppTest {
 
     /** New from the list's menu, fields typed, saved, then back to the list. */
     private void add(String... labelsAndValues) {
-        waitForIdle();
         menu("new document...");
         waitForIcon(R.drawable.icon_save);
         for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
-        waitForIdle();
         menu("Back");
     }
 
@@ -80,7 +75,6 @@ public class InformerTest extends AppTest {
         type("Password :", "secret");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
-        waitForIdle();
         waitFor("Bank", "me", "secret");
         tapIcon(R.drawable.icon_delete);
         tap("Yes");
@@ -135,25 +129,18 @@ public class InformerTest extends AppTest {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
-        waitForIdle();
         menu("Back");
         waitFor("Sunset");
         waitForIdle();
-        assertTrue("No thumbnail", thumbnails(roots()) > 0);
+        assertTrue("No thumbnail", thumbnails() > 0);
     }
 
     /** Counts the images showing a picked picture (processImage scales it to 500 x 500). */
-    private static int thumbnails(List<View> views) {
+    private static int thumbnails() {
         int count = 0;
-        for (View view : views) {
+        for (View view : views())
             if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == 500) count++;
-            if (view instanceof ViewGroup) {
-                List<View> children = new ArrayList<>();
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) children.add(((ViewGroup) view).getChildAt(i));
-                count += thumbnails(children);
-            }
-        }
         return count;
     }
 

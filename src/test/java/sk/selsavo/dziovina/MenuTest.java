@@ -32,9 +32,7 @@ public class MenuTest extends AppTest {
         start();
         signInWithProfile("p@mail.example", "pp");
         pressBack();
-        waitForIdle();
         tap("Privacy policy");
-        waitForIdle();
         waitFor("Privacy policy", "Application needs your user name");
     }
 
@@ -51,45 +49,32 @@ public class MenuTest extends AppTest {
             pack.save(false);
         }
         pressBack();
-        waitForIdle();
         tap("Designer");
-        waitForIdle();
         waitFor("Pack A", "Pack B");
         tap("Pack A");
-        waitForIdle();
         waitFor("content...");
         tapIcon(R.drawable.icon_pencil);
-        waitForIdle();
         type("Name :", "Pack C");
         tapIcon(R.drawable.icon_save);
-        waitForIdle();
         waitFor("content...", "Pack C");
 
         menu("debug...");
-        waitForIdle();
         waitFor("Log", "Screen FormDesignerPackage displayed...");
 
         menu("Database");
-        waitForIdle();
         waitFor("Documents", "Form: DesignerPackage", "Pack B", "Pack C");
         tap("Pack B");
-        waitForIdle();
         waitFor("Document in database");
         tapIcon(R.drawable.icon_pencil);
-        waitForIdle();
         type("Title :", "Pack D");
         tapIcon(R.drawable.icon_save);
-        waitForIdle();
         waitFor("Document in database", "Pack D");
         tapIcon(R.drawable.icon_delete);
         tap("Yes");
-        waitForIdle();
         tap("Pack D");
-        waitForIdle();
         waitFor("State :", "-1");
         tapIcon(R.drawable.icon_remove);
         tap("Yes");
-        waitForIdle();
         waitFor("Documents", "Pack C");
         assertFalse(texts().contains("Pack D"));
     }

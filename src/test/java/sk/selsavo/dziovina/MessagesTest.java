@@ -30,10 +30,8 @@ public class MessagesTest extends AppTest {
     public void participants() {
         twoProfiles();
         menu("Participants");
-        waitForIdle();
         waitFor("aa", "bb");
         tap("aa");
-        waitForIdle();
         waitFor("Participant", "added by aa", "a@mail.example");
         assertNull(icon(R.drawable.icon_pencil));
     }
@@ -42,40 +40,29 @@ public class MessagesTest extends AppTest {
     public void messages() {
         twoProfiles();
         menu("Participants");
-        waitForIdle();
         tap("aa");
-        waitForIdle();
         tapIcon(R.drawable.icon_comment);
-        waitForIdle();
         type("Title :", "Hi aa");
         tapIcon(R.drawable.icon_save);
-        waitForIdle();
         waitFor("From :", "To :", "Hi aa");
         menu("Messenger");
-        waitForIdle();
         waitFor("aa");
         assertFalse("my own message is not unread to me", red("aa"));
 
         logout();
         signIn("a@mail.example");
         tap("you have new messages...");
-        waitForIdle();
         waitFor("bb");
         assertTrue(red("bb"));
         tap("bb");
-        waitForIdle();
         waitFor("Communication", "Hi aa");
         tap("Hi aa");
-        waitForIdle();
         waitFor("From :", "Hi aa");
         tapIcon(R.drawable.icon_comment);
-        waitForIdle();
         type("Title :", "Hi bb");
         tapIcon(R.drawable.icon_save);
-        waitForIdle();
         waitFor("Hi bb");
         menu("Messenger");
-        waitForIdle();
         waitFor("bb");
         assertFalse(red("bb"));
         tap("bb");

@@ -15,13 +15,11 @@ public class OtherTest extends AppTest {
 
     /** The list's own New action (an icon), fields typed, saved. */
     private void add(String... labelsAndValues) {
-        waitForIdle();
         tapIcon(R.drawable.icon_new);
         waitForIcon(R.drawable.icon_save);
         for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
-        waitForIdle();
     }
 
     @Test
@@ -33,7 +31,6 @@ public class OtherTest extends AppTest {
         type("Title (en) :", "Alpha");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
-        waitForIdle();
         menu("Back");
         menu("create new document...");
         waitForIcon(R.drawable.icon_save);
@@ -42,9 +39,7 @@ public class OtherTest extends AppTest {
         tap("Alfa");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
-        waitForIdle();
         menu("Back");
-        waitForIdle();
         tap("Alpha");
         waitFor("Information children", "Beta");
     }

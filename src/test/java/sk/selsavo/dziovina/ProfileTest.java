@@ -12,11 +12,9 @@ public class ProfileTest extends AppTest {
         start();
         signIn("jo@mail.example");
         tap("open profile...");
-        waitForIdle();
         tapIcon(R.drawable.icon_save);
         waitFor("Nick cannot be empty.");
         tap("Ok");
-        waitForIdle();
         type("Nick :", "jo");
         type("Name :", "Ján");
         tapIcon(R.drawable.icon_save);
@@ -34,7 +32,6 @@ public class ProfileTest extends AppTest {
         start();
         signIn("pin@mail.example");
         tap("open profile...");
-        waitForIdle();
         type("Nick :", "pi");
         type("Pin :", "42");
         tapIcon(R.drawable.icon_save);

@@ -44,7 +44,7 @@ public class ReplicationTest extends AppTest {
     public void savedDocumentReachesServer() throws Exception {
         server = ReplicationServer.start();
         start();
-        signInAndSaveProfile();
+        signInWithProfile("jo@mail.example", "jo");
         waitForIdle();
         assertNotNull(profileOnServer());
         pressBack();
@@ -71,7 +71,7 @@ public class ReplicationTest extends AppTest {
         server = ReplicationServer.start();
         putMessageFromAnotherClient("{#}");
         start();
-        signInAndSaveProfile();
+        signInWithProfile("jo@mail.example", "jo");
         pressBack();
         tap("Other");
         tap("Servers");
@@ -79,7 +79,6 @@ public class ReplicationTest extends AppTest {
         type("Name :", "home");
         tapIcon(R.drawable.icon_save);
         tap("replication initialisation");
-        waitForIdle();
         pressBack();
         pressBack();
         pressBack();
@@ -89,29 +88,17 @@ public class ReplicationTest extends AppTest {
     @Test
     public void unpushedDocumentIsPushedOnNextRun() throws Exception {
         start();
-        signInAndSaveProfile();
-        waitForIdle();
+        signInWithProfile("jo@mail.example", "jo");
         pressBack();
         waitFor(NOT_REPLICATED + " (1)");
         server = ReplicationServer.start();
         tapIcon(R.drawable.icon_action_refresh);
-        waitForIdle();
         waitFor("and now choose");
         assertFalse(String.join("\n", texts()).contains(NOT_REPLICATED));
         assertNotNull(profileOnServer());
     }
 
     /** Signs jo in and, once the replication of the sign-in has ended, saves jo's profile. */
-    private void signInAndSaveProfile() {
-        signIn("jo@mail.example");
-        waitFor("open profile...");
-        waitForIdle();
-        tap("open profile...");
-        type("Nick :", "jo");
-        tapIcon(R.drawable.icon_save);
-        waitFor("jo");
-    }
-
     private Map<String, String> profileOnServer() {
         for (Map<String, String> document : server.documents.values())
             if ("User".equals(document.get("form")) && "jo@mail.example".equals(document.get("description")))

@@ -32,8 +32,7 @@ public class Start extends AppTest {
         System.out.println("Replication server (stand-in): " + System.getProperty("dziovina.server"));
         start();
         waitFor("Welcome...");
-        sleep(2000);
-        waitFor("Welcome...");
+        waitForIdle(); // the first replication shows the screen again when it ends
         for (String text : texts()) System.out.println("| " + text.replace("\n", "\n| "));
 
         View root = activity.getWindow().getDecorView();

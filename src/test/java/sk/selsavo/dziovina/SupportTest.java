@@ -17,35 +17,26 @@ public class SupportTest extends AppTest {
         menu("Database");
         waitFor("Documents", "Form: User");
         tap("vexo");
-        waitForIdle();
         waitFor("Document in database");
         tapIcon(R.drawable.icon_pencil);
-        waitForIdle();
         type("State :", "1");
         tapIcon(R.drawable.icon_save);
-        waitForIdle();
         waitFor("Document in database");
 
         menu("Hall of fame");
-        waitForIdle();
         waitFor("Here is the list of those, who supported the creator...", "Together");
         tapIcon(R.drawable.icon_new);
-        waitForIdle();
         type("Name :", "Peter Rich");
         type("Nick :", "rich");
         tapIcon(R.drawable.icon_save);
-        waitForIdle();
         waitFor("Donater", "Payments", "Together");
         pay("1.12.2026", "100");
         tap("Peter Rich");
-        waitForIdle();
         waitFor("Donater", "Payments", "100.00");
         pay("2.12.2026", "50");
         pressBack();
-        waitForIdle();
         waitFor("Donater", "150.00");
         menu("Hall of fame");
-        waitForIdle();
         waitFor("Here is the list of those, who supported the creator...", "rich", "Together", "150.00");
 
         menu("app for donations...");
@@ -56,12 +47,10 @@ public class SupportTest extends AppTest {
     /** A payment from the donater's form; its Payer link leads back to the donater. */
     private void pay(String date, String amount) {
         tapIcon(R.drawable.icon_new);
-        waitForIdle();
         waitFor("Payer :", "Peter Rich");
         type("Date :", date);
         type("Amount :", amount);
         tapIcon(R.drawable.icon_save);
-        waitForIdle();
         waitFor("Payer :", "Income");
     }
 }
