@@ -1,7 +1,5 @@
 package sk.selsavo.dziovina;
 
-import android.os.Looper;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -9,13 +7,10 @@ import java.util.Map;
 
 import sk.selsavo.dziovina.replicator.Requester;
 import sk.selsavo.framework_ng.basics.properties.PropertyText;
-import sk.selsavo.framework_ng.helpers.ScreenShower;
-import sk.selsavo.framework_ng.replicator.Replicator;
 import sk.selsavo.framework_ng.replicator.Request;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Sign in and out, and replication with the stand-in server (stubs/ReplicationServer). */
 public class ReplicationTest extends AppTest {
@@ -98,7 +93,7 @@ public class ReplicationTest extends AppTest {
         assertNotNull(profileOnServer());
     }
 
-    /** Signs jo in and, once the replication of the sign-in has ended, saves jo's profile. */
+    /** Returns jo's profile as the server holds it, or null when it hasn't reached the server. */
     private Map<String, String> profileOnServer() {
         for (Map<String, String> document : server.documents.values())
             if ("User".equals(document.get("form")) && "jo@mail.example".equals(document.get("description")))
