@@ -47,6 +47,8 @@ public abstract class AppTest {
 
     protected ActivityController<ActivityDziovina> controller;
     protected ActivityDziovina activity;
+    /** The stand-in replication server a test starts, stopped after it. */
+    protected ReplicationServer server;
 
     /**
      * The sandbox keeps the program's static fields from one test to the next, while the device
@@ -79,6 +81,7 @@ public abstract class AppTest {
     @After
     public void endProgram() {
         waitForIdle();
+        if (server != null) server.stop();
     }
 
     protected ActivityDziovina start() {
@@ -101,6 +104,22 @@ public abstract class AppTest {
         signIn(account);
         tap("open profile...");
         type("Nick :", nick);
+        tapIcon(R.drawable.icon_save);
+        waitForIcon(R.drawable.icon_pencil);
+    }
+
+    /** Start, sign in with a profile nicknamed jo (made an admin if asked), then back to the start screen. */
+    protected void welcome(String account, boolean admin) {
+        start();
+        signInWithProfile(account, "jo");
+        if (admin) makeAdmin();
+        menu("Back");
+    }
+
+    /** In a new document's form: fields typed, saved, and shown read only. */
+    protected void fillAndSave(String... labelsAndValues) {
+        waitForIcon(R.drawable.icon_save);
+        for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
     }

@@ -21,12 +21,6 @@ public class DiarTest extends AppTest {
     private final int m = today.get(Calendar.MONTH) + 1;
     private final int y = today.get(Calendar.YEAR);
 
-    private void welcome(String account) {
-        start();
-        signInWithProfile(account, "jo");
-        back();
-    }
-
     private void back() {
         menu("Back");
     }
@@ -36,7 +30,7 @@ public class DiarTest extends AppTest {
     }
 
     private void diar(String account, String section) {
-        welcome(account);
+        welcome(account, false);
         tap("Diar");
         tap(section);
     }
@@ -50,7 +44,7 @@ public class DiarTest extends AppTest {
 
     @Test
     public void today() {
-        welcome("jo@mail.example");
+        welcome("jo@mail.example", false);
         tap("Today");
         waitFor("Day overview", "today is", d + "." + m + "." + y, "finances");
         tap("Event");
@@ -97,7 +91,7 @@ public class DiarTest extends AppTest {
 
     @Test
     public void nameDayShowsPersonsOfThatName() {
-        welcome("superadmin@mail.example");
+        welcome("superadmin@mail.example", false);
         tap("Informer");
         tap("People");
         newDocument();
@@ -161,36 +155,30 @@ public class DiarTest extends AppTest {
         waitFor(" " + d + "." + m + "." + y, "Every year", "This year", "important day");
     }
 
-    @Test
-    public void eventsGroupedByYearAndMonth() {
-        diar("jo@mail.example", "Events");
+    /** Two entries, this year and the year before, each under its own year; this year's shows in the calendar too. */
+    private void groupedByYearAndMonth(String section, String label, String name, String kind) {
+        diar("jo@mail.example", section);
         newDocument();
-        type("Name :", "E now");
-        save("E now");
+        type(label, name + " now");
+        save(name + " now");
         newDocument();
-        type("Name :", "E before");
+        type(label, name + " before");
         type("Year :", String.valueOf(y - 1));
-        save("E before");
-        waitFor(String.valueOf(y), "E now", d + "." + m + "." + y, String.valueOf(y - 1), "E before");
+        save(name + " before");
+        waitFor(String.valueOf(y), name + " now", d + "." + m + "." + y, String.valueOf(y - 1), name + " before");
         back();
         tap("Calendar");
-        waitFor("E now", "event");
+        waitFor(name + " now", kind);
+    }
+
+    @Test
+    public void eventsGroupedByYearAndMonth() {
+        groupedByYearAndMonth("Events", "Name :", "E", "event");
     }
 
     @Test
     public void notesGroupedByYearAndMonth() {
-        diar("jo@mail.example", "Notes");
-        newDocument();
-        type("Content :", "N now");
-        save("N now");
-        newDocument();
-        type("Content :", "N before");
-        type("Year :", String.valueOf(y - 1));
-        save("N before");
-        waitFor(String.valueOf(y), "N now", d + "." + m + "." + y, String.valueOf(y - 1), "N before");
-        back();
-        tap("Calendar");
-        waitFor("N now", "note");
+        groupedByYearAndMonth("Notes", "Content :", "N", "note");
     }
 
     @Test

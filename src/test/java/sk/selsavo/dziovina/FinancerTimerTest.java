@@ -171,6 +171,15 @@ public class FinancerTimerTest extends AppTest {
         waitFor("Wage June", "2,000.00 €");
     }
 
+    /** A payment written down in the open debt or loan's form, which is then saved. */
+    private void payOnDebt(String balance) {
+        tapExact("Payment");
+        waitFor("payment will be added...");
+        type("Balance :", balance);
+        tap("Write down");
+        tapIcon(R.drawable.icon_save);
+    }
+
     @Test
     public void debtsAndLoans() {
         section("Financer");
@@ -184,11 +193,7 @@ public class FinancerTimerTest extends AppTest {
         tapIcon(R.drawable.icon_save);
         waitFor("basic information");
         tapIcon(R.drawable.icon_pencil);
-        tapExact("Payment");
-        waitFor("payment will be added...");
-        type("Balance :", "30");
-        tap("Write down");
-        tapIcon(R.drawable.icon_save);
+        payOnDebt("30");
         waitFor("70.0");
         back("SHOP", "Lend", "70.00 €", "of 100.00 €");
     }
@@ -290,11 +295,7 @@ public class FinancerTimerTest extends AppTest {
         debtsAndLoans();
         tapExact("Lend");
         tapIcon(R.drawable.icon_pencil);
-        tapExact("Payment");
-        waitFor("payment will be added...");
-        type("Balance :", "20");
-        tap("Write down");
-        tapIcon(R.drawable.icon_save);
+        payOnDebt("20");
         waitFor("50.0", " : 30.00 €", " : 20.00 €");
         back("Lend", "50.00 €");
         menuNew("Debt or loan");

@@ -31,10 +31,7 @@ public class InformerTest extends AppTest {
     }
 
     private void open(String list, boolean admin) {
-        start();
-        signInWithProfile("jo@mail.example", "jo");
-        if (admin) makeAdmin();
-        menu("Back");
+        welcome("jo@mail.example", admin);
         tap("Informer");
         tap(list);
     }
@@ -42,10 +39,7 @@ public class InformerTest extends AppTest {
     /** New from the list's menu, fields typed, saved, then back to the list. */
     private void add(String... labelsAndValues) {
         menu("new document...");
-        waitForIcon(R.drawable.icon_save);
-        for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
-        tapIcon(R.drawable.icon_save);
-        waitForIcon(R.drawable.icon_pencil);
+        fillAndSave(labelsAndValues);
         menu("Back");
     }
 

@@ -6,20 +6,14 @@ import org.junit.Test;
 public class OtherTest extends AppTest {
 
     private void open(String section, boolean admin) {
-        start();
-        signInWithProfile("jo@mail.example", "jo");
-        if (admin) makeAdmin();
-        menu("Back");
+        welcome("jo@mail.example", admin);
         tap(section);
     }
 
     /** The list's own New action (an icon), fields typed, saved. */
     private void add(String... labelsAndValues) {
         tapIcon(R.drawable.icon_new);
-        waitForIcon(R.drawable.icon_save);
-        for (int i = 0; i < labelsAndValues.length; i += 2) type(labelsAndValues[i], labelsAndValues[i + 1]);
-        tapIcon(R.drawable.icon_save);
-        waitForIcon(R.drawable.icon_pencil);
+        fillAndSave(labelsAndValues);
     }
 
     @Test

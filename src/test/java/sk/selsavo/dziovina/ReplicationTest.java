@@ -1,6 +1,5 @@
 package sk.selsavo.dziovina;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Map;
@@ -16,13 +15,6 @@ import static org.junit.Assert.assertNotNull;
 public class ReplicationTest extends AppTest {
 
     private static final String NOT_REPLICATED = "not replicated to server";
-
-    private ReplicationServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
 
     @Test
     public void signInThenSignOut() throws Exception {

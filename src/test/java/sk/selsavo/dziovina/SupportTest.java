@@ -13,15 +13,7 @@ public class SupportTest extends AppTest {
     public void hallOfFame() {
         start();
         signInWithProfile("superadmin@mail.example", "vexo");
-        // the super admin makes the profile an admin in the database tool
-        menu("Database");
-        waitFor("Documents", "Form: User");
-        tap("vexo");
-        waitFor("Document in database");
-        tapIcon(R.drawable.icon_pencil);
-        type("State :", "1");
-        tapIcon(R.drawable.icon_save);
-        waitFor("Document in database");
+        makeAdmin();
 
         menu("Hall of fame");
         waitFor("Here is the list of those, who supported the creator...", "Together");
