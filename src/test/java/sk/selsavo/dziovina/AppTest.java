@@ -282,18 +282,25 @@ public abstract class AppTest {
         profile.save(false);
     }
 
-    /** Waits until no replication runs and no screen is still being built, running the main looper. */
+    /**
+     * Waits until no replication runs and no screen is still being built, running the main looper.
+     * Their threads post to the looper until they end, so it is idle once a run of the looper that
+     * began with none of them alive has started none.
+     */
     protected void waitForIdle() {
         long end = System.currentTimeMillis() + 20000;
-        boolean busy = true;
-        while (busy && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
+            boolean quiet = !programThreadAlive();
             shadowOf(Looper.getMainLooper()).idle();
-            busy = Replicator.isRunning();
-            for (Thread thread : Thread.getAllStackTraces().keySet())
-                busy |= thread instanceof ScreenShower && thread.isAlive();
-            if (busy) sleep(20);
+            if (quiet && !programThreadAlive()) return;
+            sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean programThreadAlive() {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if ((thread instanceof Replicator || thread instanceof ScreenShower) && thread.isAlive()) return true;
+        return Replicator.isRunning();
     }
 
     /** Ends the running program and starts it again on the same device (files, preferences). */
