@@ -265,7 +265,7 @@ public class FormAccountPlan extends Form {
 		// (1000+100)·1.05 = 1155, then (1155+100)·1.05 = 1317.75 is stored after Helper.round. If
 		// "to" is not later, the start balance is kept.
 		int year = ((PropertyInt)document.getProperty("from")).getValue();
-		double value = ((PropertyDouble)document.getProperty("balance")).getValue();
+		double value = parent != null ? ((PropertyDouble)document.getProperty("balance")).getValue() : 0;
 
 		while (year < ((PropertyInt)document.getProperty("to")).getValue()) {
 			
