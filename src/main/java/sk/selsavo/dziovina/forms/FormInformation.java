@@ -90,7 +90,11 @@ public class FormInformation extends Form {
                 Iterator<String> iterator = json.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    JSONObject object = json.getJSONObject(key);
+                    JSONObject object = json.optJSONObject(key);
+                    // Fragments without a type or a body are skipped.
+                    if (object == null || !object.has("type") || !object.has("body")) {
+                        continue;
+                    }
                     // Link fragments add nothing to the screen.
                     if ((object.getString("type").equals("Link"))) {
                         // links are skipped
