@@ -72,9 +72,12 @@ public class Requester {
 			Logger.log("Writing to connection : " + urlParameters);
 		}
 		
-		writer.write(urlParameters);
-		writer.flush();
-		writer.close();
+		try {
+			writer.write(urlParameters);
+			writer.flush();
+		} finally {
+			writer.close();
+		}
 		
 	}
 	
@@ -93,11 +96,13 @@ public class Requester {
 			
 			String result = "";
 			String line;
+			boolean firstLine = true;
 			// Lines are joined with "\n" and the trailing newline is dropped.
 			while ((line = reader.readLine()) != null) {
-				if (!result.equals("")) {
+				if (!firstLine) {
 					result += "\n";
 				}
+				firstLine = false;
 				result += line;
 				
 				if (ApplicationFrameworkNg.LOG_REPLICATOR) {
@@ -172,6 +177,7 @@ public class Requester {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			disconnectConnection();
 		}
 		return null;
 	}
