@@ -3,7 +3,6 @@ package sk.selsavo.dziovina.views;
 import sk.selsavo.dziovina.ActivityDziovina;
 import sk.selsavo.dziovina.R;
 import sk.selsavo.dziovina.forms.FormMemo;
-import sk.selsavo.dziovina.forms.FormShout;
 import sk.selsavo.framework.basics.Document;
 import sk.selsavo.framework.components.Action;
 import sk.selsavo.framework.components.Link;
@@ -20,7 +19,7 @@ public class ViewMemos extends View
 	public ViewMemos()
 		{
 		this.form = "Memo";
-		this.formClass = FormShout.class;
+		this.formClass = FormMemo.class;
 		this.iconId = R.drawable.icon_citate;
 		final Expression e = new Expression();
 		e.setSlovak("zoznam mém");
