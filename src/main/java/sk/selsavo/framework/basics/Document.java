@@ -156,7 +156,14 @@ public class Document extends Element implements Comparable<Document>, Cloneable
      * carried over and afterLoad runs. Clearing the id makes the next save insert a new row.
      */
     public Document getClone() {
+        if (this.id.getValue() == null) {
+            return null;
+        }
+
         Document clone = Document.loadById(this.id.getValue(), true);
+        if (clone == null) {
+            return null;
+        }
         clone.id.setValue(null);
 
         return clone;
@@ -224,8 +231,8 @@ public class Document extends Element implements Comparable<Document>, Cloneable
     }
 
     /**
-     * "*" admits every name, even an empty one. Otherwise an empty name is refused. contains is
-     * case-sensitive, and names read back from storage are lowercase.
+     * "*" admits every name, even an empty one. Otherwise an empty name is refused. A name matches
+     * as given or lowercased, since names read back from storage are lowercase.
      */
     public boolean isReader(String reader) {
         if (this.listOfReaders.contains("*")) {
@@ -236,7 +243,7 @@ public class Document extends Element implements Comparable<Document>, Cloneable
             return false;
         }
 
-        if (this.listOfReaders.contains(reader)) {
+        if (this.listOfReaders.contains(reader) || this.listOfReaders.contains(reader.toLowerCase())) {
             return true;
         }
 
@@ -252,7 +259,7 @@ public class Document extends Element implements Comparable<Document>, Cloneable
             return false;
         }
 
-        if (this.listOfEditors.contains(reader)) {
+        if (this.listOfEditors.contains(reader) || this.listOfEditors.contains(reader.toLowerCase())) {
             return true;
         }
 
