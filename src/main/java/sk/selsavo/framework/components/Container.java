@@ -108,12 +108,13 @@ public class Container extends Component {
 		// Posted only after the child is in children.
 		componentLoaded(component, getId());
 
-		// only containers define nested content; other components fail the cast
+		// only containers define nested content; other components are skipped
 		try {
 			Logger.log("Class : " + component.getClass());
-			((Container) component).defineContent();
+			if (component instanceof Container)
+				((Container) component).defineContent();
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
