@@ -52,9 +52,9 @@ public class Dialog extends Screen {
 
 	@Override
 	public android.view.View getVisual(Container visualParent) {
-		// The old dialog is hidden, not dismissed, so its dismiss listener does not run.
+		// The old dialog is dismissed, so its window is released and its dismiss listener runs.
 		if (currentDialog != null)
-			currentDialog.hide();
+			currentDialog.dismiss();
 
 		currentDialog = new android.app.Dialog(ActivityDziovina.getActivity());
 		currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -65,7 +65,8 @@ public class Dialog extends Screen {
 				Logger.log("Dialog dismissed...");
 
 				// Cleared only on dismissal. hide() leaves the reference set.
-				currentDialog = null;
+				if (currentDialog == dialog)
+					currentDialog = null;
 			}
 		});
 
