@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import sk.selsavo.dziovina.ActivityDziovina;
 import sk.selsavo.dziovina.R;
@@ -130,6 +132,7 @@ public class Form extends Screen {
                     if (focusedView!=null) fManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     //
                     
+                    Map<Field,String> plainTexts=new HashMap<Field,String>();
                     for(int i=0; i<body.children.size();i++) {
                         Component component = body.children.get(i);
                         
@@ -151,6 +154,7 @@ public class Form extends Screen {
                                 // The field's own value is replaced with the encrypted text before
                                 // it is stored.
                                 if (field.isEncrypted()) {
+                                    plainTexts.put(field, field.getValue().getValueAsText());
                                     field.getValue().setValueFromText(AES.encrypt(field.getValue().getValueAsText())); 
                                 }
                                 document.setProperty(field.getValue());
@@ -185,6 +189,10 @@ public class Form extends Screen {
                     // saved, and the form stays in edit mode.
                     String message=validate();
                     if (message!=null) {
+                        // Nothing is saved, so encrypted fields get their plain text back.
+                        for (Map.Entry<Field,String> entry : plainTexts.entrySet()) {
+                            entry.getKey().getValue().setValueFromText(entry.getValue());
+                        }
                         DialogMessage dialog = new DialogMessage();
                         dialog.setMessage(message);
                         dialog.show();
