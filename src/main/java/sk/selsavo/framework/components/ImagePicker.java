@@ -104,7 +104,7 @@ public class ImagePicker extends Container {
                         // so they must be set before the picker starts.
                         ActivityDziovina.propertyForImage=property;
                         ActivityDziovina.imageForImage=image;
-                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         ActivityDziovina.getActivity().startActivityForResult(intent, 2);
                     }
                 }
