@@ -108,6 +108,7 @@ public class Text extends Component {
             if (content != null) {
                 TextView tv = (TextView) ((ViewGroup)view).getChildAt(0);
                 tv.setText(Html.fromHtml(content));
+                tv.setVisibility(android.view.View.VISIBLE);
             }
     }
 
@@ -118,6 +119,7 @@ public class Text extends Component {
             if  (subContent != null) {
                 TextView tv = (TextView) ((ViewGroup) view).getChildAt(1);
                 tv.setText(Html.fromHtml(subContent));
+                tv.setVisibility(android.view.View.VISIBLE);
             }
 	}
 
