@@ -49,7 +49,11 @@ public class Replicator extends Thread {
 		// replication started
 		ActivityDziovina.sendHandlerMessage(1);
 		
-		process();
+		try {
+			process();
+		} catch (RuntimeException ex) {
+			ex.printStackTrace();
+		}
 
 		// Holds the running flag and the finish message back one second after process() returns.
 		try {		    				
