@@ -69,10 +69,13 @@ public class Requester {
 		
 		if (ApplicationDziovina.LOG_REPLICATOR) Logger.log("Writing to connection : " + text);
 		
-		writer.write(text);
+		try {
+			writer.write(text);
 
-		writer.flush();
-		writer.close();
+			writer.flush();
+		} finally {
+			writer.close();
+		}
 		writer = null;
 		
 	}
@@ -176,6 +179,8 @@ public class Requester {
 			
 			// Connection and write errors land here and give null.
 			ex.printStackTrace();
+			
+			disconnectConnection();
 								        			
 		}
 		
