@@ -235,7 +235,7 @@ public class ForActivity {
                 else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { // permission granted
                     Logger.log("M\u00e1m povolenie na v\u00fdber obr\u00e1zku...");
                     Intent selectImageIntent = new Intent(Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI); // vybranie z galerie obrazka
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // vybranie z galerie obrazka
                     getActivity().startActivityForResult(selectImageIntent, 2);
                 }
 
@@ -727,7 +727,7 @@ public class ForActivity {
                 String value = message.getData().getString("value");
                 Link l = (Link)Component.componentsById.get(id);
 
-                if (l != null && l.contentView != null) {
+                if (l != null && l.subContentView != null) {
                     if (value == null)
                         l.subContentView.setVisibility(View.GONE);
                     else {
