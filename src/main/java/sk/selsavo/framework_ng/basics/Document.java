@@ -207,8 +207,8 @@ public class Document extends Element implements Comparable<Document>, Cloneable
 	public boolean isReader(String selectedReader) {
 		
 		// Checks run in order: "*" admits everyone, "#" admits anyone while the current user has a
-		// profile, an empty name is refused, and any other name needs an exact, case-sensitive
-		// match. A null name throws.
+		// profile, an empty name is refused, and any other name matches as given or lowercased,
+		// since names read back from storage are lowercase. A null name throws.
 		if (listOfReaders.contains("*")) {
 			return true;
 		}
@@ -221,7 +221,7 @@ public class Document extends Element implements Comparable<Document>, Cloneable
 			return false;
 		}
 		
-		if (listOfReaders.contains(selectedReader) ) {
+		if (listOfReaders.contains(selectedReader) || listOfReaders.contains(selectedReader.toLowerCase())) {
 			return true;
 		}
 				
@@ -249,7 +249,7 @@ public class Document extends Element implements Comparable<Document>, Cloneable
 			return false;
 		}
 		
-		if (listOfEditors.contains(selectedEditor) ) {
+		if (listOfEditors.contains(selectedEditor) || listOfEditors.contains(selectedEditor.toLowerCase())) {
 			return true;
 		}
 						
@@ -347,9 +347,8 @@ public class Document extends Element implements Comparable<Document>, Cloneable
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		
-		return null;
 		
 	}
 	
