@@ -62,7 +62,7 @@ public abstract class Property implements Serializable {
 		source = source.replace("¤uv¤", "\"");
 		source = source.replace("¤nr¤", "\n");
 		source = source.replace("¤sl¤", "¤");
-		source = source.replace("\\r", "");
+		source = source.replace("\r", "");
 		return source;
 	}
 				
