@@ -37,7 +37,7 @@ public class Query {
     }
 
     public int getState() {
-        return state;
+        return state == null ? 0 : state;
     }
 
     public void setState (int state) {
@@ -295,7 +295,10 @@ public class Query {
         }
 
         if (additionalQuery != null) {
-            query += " AND " + additionalQuery;
+            if (!query.isEmpty()) {
+                query += " AND ";
+            }
+            query += additionalQuery;
         }
 
         if (query.isEmpty()) {
