@@ -183,7 +183,7 @@ public class Container extends Component {
 			container.defineContent();
 
 		} catch (Exception e) {
-			if (ApplicationFrameworkNg.LOG_SCREEN_SHOWER)
+			if (ApplicationFrameworkNg.LOG_SCREEN_SHOWER || childComponent instanceof Container)
 				Logger.logError("Nepodarilo sa zadefinovať obsah na komponente : " + childComponent.getClass(), e);
 		}
 	}
@@ -250,8 +250,9 @@ public class Container extends Component {
 	@Override
 	public void clearComponent() {
 		super.clearComponent();
-		// The children are forgotten but not cleared themselves, so their views and componentsById
-		// entries remain.
+		// The children are cleared themselves before they are forgotten.
+		for (Component child : new ArrayList<Component>(children))
+			child.clearComponent();
 		children.clear();
 
 	}
