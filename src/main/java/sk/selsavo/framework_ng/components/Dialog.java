@@ -75,7 +75,7 @@ public class Dialog extends Screen {
 
 		this.addChildren(body = new Scroller());
 
-		if (ForActivity.inClock)
+		if (ForActivity.inClock && this.headline != null)
 			body.addChildren(headlineComponent);
 
 	};
@@ -102,10 +102,9 @@ public class Dialog extends Screen {
 
 	@Override
 	public View getVisual(Container parentComponent) {
-		// A previous Android dialog is only hidden, not dismissed, before the reference is
-		// replaced.
+		// A previous Android dialog is dismissed before the reference is replaced.
 		if (Dialog.dialogView != null)
-			Dialog.dialogView.hide();
+			Dialog.dialogView.dismiss();
 
 		Dialog.dialogView = new android.app.Dialog(
 				ForActivity.getActivity());
@@ -115,12 +114,17 @@ public class Dialog extends Screen {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 
-				if (Dialog.currentDialog != null) {
-					Dialog.currentDialog.clearComponent();
-					Dialog.currentDialog = null;
+				if (Dialog.dialogView == dialog) {
+					if (Dialog.currentDialog != null) {
+						Dialog.currentDialog.clearComponent();
+						Dialog.currentDialog = null;
+					}
+					Dialog.dialogView = null;
+				} else if (Dialog.dialogView != null && Dialog.currentDialog != Dialog.this) {
+					// Replaced by a newer dialog: release only this one.
+					Dialog.this.clearComponent();
 				}
 				Logger.log("Dialog dismissed...");
-				Dialog.dialogView = null;
 				Dialog.this.onHide();
 			}
 
