@@ -94,7 +94,7 @@ public class Field extends Text {
         if (view != null) {
             Logger.log("Child count : " + ((LinearLayout)view).getChildCount());
             if (computed) {
-                ((TextView) (((LinearLayout) view).getChildAt(1))).setText(getPropertyValue());
+                ((TextView) (((LinearLayout) view).getChildAt(1))).setText(Html.fromHtml(getPropertyValue().replace("\n", "<br/>")));
             } else {
                 ((EditText) (((LinearLayout) view).getChildAt(1))).setText(value.getValueAsText());
             }
@@ -108,14 +108,14 @@ public class Field extends Text {
     public void setComputed(boolean computed) {
         this.computed = computed;
         if (view != null) {
-            ((EditText) (((LinearLayout) view).getChildAt(1))).setEnabled(!computed);
+            ((TextView) (((LinearLayout) view).getChildAt(1))).setEnabled(!computed);
             if (computed) {
-                ((EditText) (((LinearLayout) view).getChildAt(1))).
+                ((TextView) (((LinearLayout) view).getChildAt(1))).
                         setBackgroundColor(Color.parseColor(inactiveBackgroundColor));
-                ((EditText) (((LinearLayout) view).getChildAt(1))).
+                ((TextView) (((LinearLayout) view).getChildAt(1))).
                         setTextColor(Color.parseColor(inactiveColor));
             } else {
-                ((EditText) (((LinearLayout) view).getChildAt(1))).
+                ((TextView) (((LinearLayout) view).getChildAt(1))).
                         setBackgroundColor(Color.WHITE);
             }
         }
