@@ -594,6 +594,7 @@ public class Form extends Screen
                 {
                     setAccessType(Form.DOCUMENT_ACCESS_TYPE_PERSONAL);
 
+                    if (textPersonal == null) return;
                     textPersonal.setVisible(true);
                     textPrivate.setVisible(false);
                     textPublic.setVisible(false);
@@ -621,6 +622,7 @@ public class Form extends Screen
                     {
                         setAccessType(Form.DOCUMENT_ACCESS_TYPE_PRIVATE);
 
+                        if (textPersonal == null) return;
                         textPersonal.setVisible(false);
                         textPrivate.setVisible(true);
                         textPublic.setVisible(false);
@@ -645,6 +647,7 @@ public class Form extends Screen
                 {
                     setAccessType(Form.DOCUMENT_ACCESS_TYPE_PUBLIC);
 
+                    if (textPersonal == null) return;
                     textPersonal.setVisible(false);
                     textPrivate.setVisible(false);
                     textPublic.setVisible(true);
