@@ -842,6 +842,8 @@ public class FragmentsContainer extends Container {
 									} else {
 										showKeyboard = true;
 									}
+								} else {
+									showKeyboard = true;
 								}
 							}
 						}
@@ -856,7 +858,11 @@ public class FragmentsContainer extends Container {
 							Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 							fieldPicker.getImage().setBitmap(decodedByte);
 							fieldPicker.getProperty().setValue(jsonFragment.getString("body"));
+							fieldSk.setValue("");
+							fieldEn.setValue("");
 						} else {
+							fieldPicker.getImage().setBitmap(null);
+							fieldPicker.getProperty().setValue("");
 							((EditText)((ViewGroup)((ViewGroup)editor.view).getChildAt(1)).getChildAt(1)).setText(jsonFragment.getString("body").replace("$nl$", "\n").replace("$uw$", "\""));
 							((EditText)((ViewGroup)((ViewGroup)editor.view).getChildAt(3)).getChildAt(1)).setText(jsonFragment.has("body_en") ? jsonFragment.getString("body_en").replace("$nl$", "\n").replace("$uw$", "\"") : "");
 						}
