@@ -97,7 +97,7 @@ public class Graph extends Component {
             super.onDraw(canvas);
            
             // The extremes start inverted so the first history entry overwrites them. With no
-            // history at all they stay inverted and both ranges come out negative.
+            // history at all they stay inverted and nothing is drawn.
             float MAX_BALANCE = -10000000;
             float MAX_PERIOD = 0;
             float MIN_PERIOD = 9999.99f;
@@ -112,6 +112,8 @@ public class Graph extends Component {
                     if(h.balance<MIN_BALANCE) MIN_BALANCE = (float)h.balance;
                 }
             }
+            
+            if(MIN_PERIOD>MAX_PERIOD || MIN_BALANCE>MAX_BALANCE) return;
             
             // This is the width of the largest balance label plus 5 px. The same width is reserved
             // on the right, hence MARGIN_LEFT*2 below.
