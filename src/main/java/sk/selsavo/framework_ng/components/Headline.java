@@ -20,10 +20,15 @@ public class Headline extends Text {
 
     @Override
     public View getVisual(Container parent) {
-        // The bold tags are added to content itself before Text builds the view, so each call adds
-        // another pair.
+        // The bold tags are added to content itself while Text builds the view, and the original
+        // value is restored afterwards.
+        String original = this.content;
         this.content = "<b>" + this.content + "</b>";
-        super.getVisual(parent);
+        try {
+            super.getVisual(parent);
+        } finally {
+            this.content = original;
+        }
         
         return view;
     }   
