@@ -119,7 +119,7 @@ public class ImagePicker extends Container {
                     ForActivity.imageQuality = imageQuality;
                     
                     Logger.log("Getting image...");
-                    Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);                    
+                    Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);                    
                     // The result handler must recognise request code 2.
                     ForActivity.getActivity().startActivityForResult(intent, 2);
                     
