@@ -18,6 +18,7 @@ public class LinkDocument extends Link {
         
         wrapper.marginBottom = 0;
         view = wrapper.getVisual(parent);
+        View wrapperView = view;
         
         Text text = new Text();
         text.setMarginBottom(0);
@@ -25,6 +26,7 @@ public class LinkDocument extends Link {
         text.getVisual(wrapper);
 
         super.getVisual(wrapper);
+        view = wrapperView;
                
         return view;
     }
