@@ -167,8 +167,8 @@ public class Screen extends Container implements Cloneable {
                 fullName = fullName.trim();
 
                 foundedName = userprofile.getProperty("nick").getValueAsText();
-                // An empty nick is treated as no nick.
-                foundedName = foundedName.equals("") ? "anonym" : foundedName;
+                // An empty nick falls back to the full name, and an empty full name to no nick.
+                foundedName = foundedName.equals("") ? (fullName.equals("") ? "anonym" : fullName) : foundedName;
 
 
             } else {
@@ -180,8 +180,8 @@ public class Screen extends Container implements Cloneable {
             Expression anonym = new Expression();
             anonym.setSlovak(foundedName);
             anonym.setEnglish(foundedName);
-            // Without a profile or nick, the raw user name is shown in both languages. A nick that
-            // is literally "anonym" takes this path too.
+            // Without a profile, or without both nick and full name, the raw user name is shown in
+            // both languages. A nick that is literally "anonym" takes this path too.
             if (foundedName.equals("anonym")) {
                 anonym.setEnglish(userName);
                 anonym.setSlovak(userName);
