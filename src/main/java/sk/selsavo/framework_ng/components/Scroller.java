@@ -20,6 +20,7 @@ public class Scroller extends Container {
      * kept current only for the most recently built ScrollView.
      */
     private static ViewTreeObserver.OnScrollChangedListener currentListener;
+    private static ScrollView currentScroll;
 
     private int scrollY;
     public int paddingHorisontal = 0;
@@ -42,17 +43,38 @@ public class Scroller extends Container {
         containerComponent.addVisual(scroll);
 
         if (currentListener != null) {
-            scroll.getViewTreeObserver().removeOnScrollChangedListener(currentListener);
+            currentScroll.getViewTreeObserver().removeOnScrollChangedListener(currentListener);
         }
 
-        currentListener = new ViewTreeObserver.OnScrollChangedListener() {
+        final ViewTreeObserver.OnScrollChangedListener listener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 scrollY = scroll.getScrollY();
             }
         };
+        currentListener = listener;
+        currentScroll = scroll;
 
         scroll.getViewTreeObserver().addOnScrollChangedListener(currentListener);
+        scroll.addOnAttachStateChangeListener(new android.view.View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(android.view.View v) {
+                if (currentListener == null) {
+                    currentListener = listener;
+                    currentScroll = scroll;
+                    v.getViewTreeObserver().addOnScrollChangedListener(listener);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(android.view.View v) {
+                if (currentListener == listener) {
+                    v.getViewTreeObserver().removeOnScrollChangedListener(listener);
+                    currentListener = null;
+                    currentScroll = null;
+                }
+            }
+        });
 
         LinearLayout scrollView = new LinearLayout(ForActivity.getActivity());
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
