@@ -366,8 +366,16 @@ public boolean focusableInTouchMode=true;
 		// The image is updated at once only after getVisual has created imageView. Otherwise the
 		// id is used at the next build.
 		this.imageId = imageId;
-		if (imageView != null)
+		if (imageView != null) {
 			imageView.setImageResource(imageId);
+			if (imageId != 0) {
+				LayoutParams lp = imageView.getLayoutParams();
+				lp.width = Helper.dpToPx(imageWidth);
+				lp.height = Helper.dpToPx(imageWidth);
+				imageView.setLayoutParams(lp);
+				imageView.setVisibility(View.VISIBLE);
+			}
+		}
 	}
 
 	/**
