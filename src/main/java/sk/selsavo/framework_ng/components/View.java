@@ -305,6 +305,7 @@ public class View extends Screen
 		}
 		
 		String previousEditors = "";
+		currentBody = body;
 		while (iterator.hasNext())
 		{
 			documentsCounter++;
