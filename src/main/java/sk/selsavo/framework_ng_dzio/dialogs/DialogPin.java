@@ -60,9 +60,9 @@ public class DialogPin extends Dialog
 				// pin and pinDisplay are assigned only at the end of defineContent, which is fine
 				// because these commands run on a tap, after both exist.
 				pin.setValue(pin.property.getValueAsText()+"1");
-				// The mask shows one asterisk per entered digit: for example, pin "123" shows
-				// "***".
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				// The mask shows one asterisk per entered digit, up to twenty: for example, pin
+				// "123" shows "***".
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action1);
@@ -76,7 +76,7 @@ public class DialogPin extends Dialog
 			public void execute()
 			{
 				pin.setValue(pin.property.getValueAsText()+"2");
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action2);
@@ -90,7 +90,7 @@ public class DialogPin extends Dialog
 			public void execute()
 			{
 				pin.setValue(pin.property.getValueAsText()+"3");
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action3);
@@ -104,7 +104,7 @@ public class DialogPin extends Dialog
 			public void execute()
 			{
 				pin.setValue(pin.property.getValueAsText()+"4");
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action4);
@@ -118,7 +118,7 @@ public class DialogPin extends Dialog
 			public void execute()
 			{
 				pin.setValue(pin.property.getValueAsText()+"5");
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action5);
@@ -132,7 +132,7 @@ public class DialogPin extends Dialog
 			public void execute()
 			{
 				pin.setValue(pin.property.getValueAsText()+"6");
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action6);
@@ -146,7 +146,7 @@ public class DialogPin extends Dialog
 			public void execute()
 			{
 				pin.setValue(pin.property.getValueAsText()+"7");
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action7);
@@ -160,7 +160,7 @@ public class DialogPin extends Dialog
 			public void execute()
 			{
 				pin.setValue(pin.property.getValueAsText()+"8");
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action8);
@@ -174,7 +174,7 @@ public class DialogPin extends Dialog
 			public void execute()
 			{
 				pin.setValue(pin.property.getValueAsText()+"9");
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action9);
@@ -188,7 +188,7 @@ public class DialogPin extends Dialog
 			public void execute()
 			{
 				pin.setValue(pin.property.getValueAsText()+"0");
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action10);
@@ -204,7 +204,7 @@ public class DialogPin extends Dialog
 				// The guard keeps substring(0, length - 1) from running on an empty pin.
 				if (!pin.property.getValueAsText().isEmpty())
 					pin.setValue(pin.property.getValueAsText().substring(0, pin.property.getValueAsText().length()-1));
-				pinDisplay.setValue("********************".substring(0, pin.property.getValueAsText().length()));
+				pinDisplay.setValue("********************".substring(0, Math.min(20, pin.property.getValueAsText().length())));
 			}
 		});
 		actionBar.addChildren(action11);
