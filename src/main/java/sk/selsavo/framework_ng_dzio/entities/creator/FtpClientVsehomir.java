@@ -132,7 +132,10 @@ public class FtpClientVsehomir extends Thread {
 				// been entered by the existence check itself.
 				try {
 
-					this.client.makeDirectory(part);
+					if (!this.client.makeDirectory(part)) {
+						Logger.logRed("Ftp> Nemôžem vytvoriť adresár " + part);
+						return false;
+					}
 
 				} catch (Exception e) {
 
@@ -143,12 +146,9 @@ public class FtpClientVsehomir extends Thread {
 
 				try {
 
-					this.client.changeWorkingDirectory(part);
-
-					if (this.workingDirectory != null) {
-						this.workingDirectory += "/" + part;
-					} else {
-						this.workingDirectory = part;
+					if (!this.client.changeWorkingDirectory(part)) {
+						Logger.logRed("Ftp> Nemôžem otvoriť adresár " + part);
+						return false;
 					}
 
 				} catch (Exception e) {
@@ -191,8 +191,7 @@ public class FtpClientVsehomir extends Thread {
 
 				} else {
 
-					// A refused step stops the climb with false. An exception is only logged, and
-					// the loop goes on.
+					// A refused step or an exception stops the climb with false.
 					return false;
 
 				}
@@ -200,6 +199,7 @@ public class FtpClientVsehomir extends Thread {
 			} catch (Exception e) {
 
 				Logger.logError("Ftp> Nemôžem sa vrátiť na parent adresár", e);
+				return false;
 
 			}
 
@@ -513,6 +513,10 @@ public class FtpClientVsehomir extends Thread {
 
 		}
 
+		if (this.client.isConnected()) {
+			this.disconnect();
+		}
+
 		return false;
 	}
 
@@ -584,6 +588,8 @@ public class FtpClientVsehomir extends Thread {
 
 					Project.sendMessage(this.screen, text4);
 
+					this.goToRoot();
+
 					subor = false;
 
 				}
@@ -591,6 +597,8 @@ public class FtpClientVsehomir extends Thread {
 			} catch (Exception e) {
 
 				Logger.logError("Ftp> nemôžem zapísať súbor", e);
+
+				this.goToRoot();
 
 				subor = false;
 			}
