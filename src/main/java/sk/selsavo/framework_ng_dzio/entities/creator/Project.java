@@ -1420,9 +1420,9 @@ public class Project {
     }
     
     if (remote.getPropertyValue("platform_android").equals("1") && platform.equals(Platform.ANDROID)) {
-      // This Android path uses module_android as stored. uploadDocument replaces hyphens in the
-      // module name with underscores.
-      ftpClientVsehomir.pushFile(remote.getPropertyValue("remotePathAndroid") + "/src/main/java/" + settings.getPropertyValue("namespace_android").replace(".", "/") + "/" + project.getPropertyValue("module_android") + "/generated", "ImageResources.java", code);
+      // Like uploadDocument, this Android path replaces hyphens in the module name with
+      // underscores.
+      ftpClientVsehomir.pushFile(remote.getPropertyValue("remotePathAndroid") + "/src/main/java/" + settings.getPropertyValue("namespace_android").replace(".", "/") + "/" + project.getPropertyValue("module_android").replace("-", "_") + "/generated", "ImageResources.java", code);
     }
     
     if (remote.getPropertyValue("platform_windows").equals("1") && platform.equals(Platform.WINDOWS)) {
