@@ -505,9 +505,11 @@ public class FormUser extends Form {
 			// month 3.
 			this.document.setProperty(new PropertyInt("month", (lCalendar.get(Calendar.MONTH)+1)));
 		} catch (Exception ex) {
-			// An empty or unparsable birthday only prints the trace. Day and month keep whatever
-			// values they had before, and the save goes on.
+			// An empty or unparsable birthday prints the trace. Day and month are cleared to 0,
+			// and the save goes on.
 			ex.printStackTrace();
+			this.document.setProperty(new PropertyInt("day", 0));
+			this.document.setProperty(new PropertyInt("month", 0));
 		}		
 		//set title
 		this.document.title.setValue(lTitle);
