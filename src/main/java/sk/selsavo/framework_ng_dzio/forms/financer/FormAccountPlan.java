@@ -208,6 +208,12 @@ public class FormAccountPlan extends Form {
 			}
 			// The loop stops before yearTo, so the finish year's point and row are added here with
 			// the fully grown balance.
+			if (graph == null) {
+				graph = new Graph();
+				graph.setVisible(false);
+				chart = graph.addChart("#004477");
+				body.addChildren(graph);
+			}
 			chart.addHistory(year, 12, balance);
 			graph.setVisible(true);
 
@@ -234,7 +240,6 @@ public class FormAccountPlan extends Form {
 	 * form. Afterwards "balance" holds the projected value at "to", rounded by Helper.round.
 	 */
 	public static void recalculate(Document document) {
-		document.description.setValue(document.getPropertyValue("from") + " - " + document.getPropertyValue("to"));
 		Document documentAsset = Document.loadById(document.parent.getValue(), true);
 		if (documentAsset != null) {
 			Query query = new Query();
@@ -255,10 +260,11 @@ public class FormAccountPlan extends Form {
 				((PropertyInt)document.getProperty("from")).setValue(Calendar.getInstance().get(Calendar.YEAR));
 			}
 		}
+		document.description.setValue(document.getPropertyValue("from") + " - " + document.getPropertyValue("to"));
 		
 		int yearFrom = ((PropertyInt)document.getProperty("from")).getValue();
 		int yearTo = ((PropertyInt)document.getProperty("to")).getValue();
-		double balance = ((PropertyDouble)document.getProperty("balance")).getValue();
+		double balance = documentAsset != null ? ((PropertyDouble)document.getProperty("balance")).getValue() : 0;
 		// If "to" is not greater than "from", no year is compounded and the starting balance is
 		// stored as it is.
 		for (int year = yearFrom; year < yearTo; year++) {
