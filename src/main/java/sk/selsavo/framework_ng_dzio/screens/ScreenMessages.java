@@ -109,6 +109,11 @@ public class ScreenMessages extends Screen {
 				String fromUserName = document.getPropertyValue("from"); 
 				if (fromUserName.equals(ForActivity.getCurrentUserName())) {
 					fromUserName = document.getPropertyValue("to");
+				} else if (!document.getPropertyValue("to").equals(ForActivity.getCurrentUserName())) {
+					continue;
+				}
+				if (!fromUserName.equals(forUserName)) {
+					continue;
 				}
 				
 				// We prepare link for each message between these two users.
