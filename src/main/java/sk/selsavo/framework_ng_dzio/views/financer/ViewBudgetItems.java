@@ -62,14 +62,21 @@ public class ViewBudgetItems extends View {
 		// get budgetItemStates from database
 		budgetItemStates = new HashMap<String, Double>();
 		// For each parent item, keeps a state balance dated at or before the selected month. When
-		// several qualify, the one the query returns last wins.
+		// several qualify, the latest dated one wins.
 		Query q = new Query();
 		q.addForm("BudgetItemState");
+		HashMap<String, Integer> statePeriods = new HashMap<String, Integer>();
 		for (Document bis : q.getDocuments()) {
 			if (((PropertyInt) bis.getProperty("year")).getValue() < year
 					|| (((PropertyInt) bis.getProperty("year")).getValue() == year && ((PropertyInt) bis
 							.getProperty("month")).getValue() <= month)) {
-				budgetItemStates.put(bis.parent.getValue(), ((PropertyDouble) bis.getProperty("balance")).getValue());
+				int period = ((PropertyInt) bis.getProperty("year")).getValue() * 12
+						+ ((PropertyInt) bis.getProperty("month")).getValue();
+				Integer latest = statePeriods.get(bis.parent.getValue());
+				if (latest == null || period >= latest) {
+					statePeriods.put(bis.parent.getValue(), period);
+					budgetItemStates.put(bis.parent.getValue(), ((PropertyDouble) bis.getProperty("balance")).getValue());
+				}
 			}
 		}
 		// get sumarized expenses from database
