@@ -71,9 +71,10 @@ public class ViewDebtsLoans extends View {
         
         super.newEditor();
         
-        // After a new editor the header link is cleared and the per-person totals restart, but
-        // personName keeps its value.
+        // After a new editor the header link is cleared, the per-person totals restart and
+        // personName is reset so the next row opens a person header.
         linkPerson      = null;
+        personName      = "!none!";
         
         amounts         = 0;
         balances        = 0;
