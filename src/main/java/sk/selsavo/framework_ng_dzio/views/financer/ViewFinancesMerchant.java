@@ -146,8 +146,8 @@ public class ViewFinancesMerchant extends View {
 
 		link.setValue(Formatter.getValueAsMoney(((PropertyDouble) document.getProperty("balance")).getValue()));
 
-		// Only Income and the expense branch change sumYear. Payment, PaymentCustomer and Wage
-		// change only sum and sumMonth.
+		// Income, Payment, PaymentCustomer and the expense branch change sumYear. Wage changes
+		// only sum and sumMonth.
 		if (document.form.getValue().equals("Income")) {
 			link.setContent(document.getProperty("name").getValueAsText());
 
@@ -158,6 +158,8 @@ public class ViewFinancesMerchant extends View {
 			this.sumYear += ((PropertyDouble) document.getProperty("balance")).getValue();
 		} else if (document.form.getValue().equals("Payment")) {
 			link.setContent("príspevok na simulátor všetkého od " + document.getProperty("payerName").getValueAsText());
+
+			this.sumYear += ((PropertyDouble) document.getProperty("balance")).getValue();
 
 			this.sum += ((PropertyDouble) document.getProperty("balance")).getValue();
 
@@ -179,6 +181,8 @@ public class ViewFinancesMerchant extends View {
 			});
 		} else if (document.form.getValue().equals("PaymentCustomer")) {
 			link.setContent("platba od zákazníka " + document.getProperty("payerName").getValueAsText());
+
+			this.sumYear += ((PropertyDouble) document.getProperty("balance")).getValue();
 
 			this.sum += ((PropertyDouble) document.getProperty("balance")).getValue();
 
