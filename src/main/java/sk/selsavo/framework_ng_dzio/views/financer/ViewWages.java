@@ -75,10 +75,10 @@ public class ViewWages extends View {
 
     @Override
     public void defineContent() {
-        // Resetting these makes the first row create a new total row and open a year header,
-        // unless that row's year is zero.
+        // Resetting these makes the first row create a new total row and open a year header.
         year = 0;
         linkTogether = null;
+        linkYear = null;
 
         super.defineContent();
     }
@@ -114,7 +114,7 @@ public class ViewWages extends View {
         }
 
         // New year
-        if (year != ((PropertyInt) document.getProperty("year")).getValue()) {
+        if (linkYear == null || year != ((PropertyInt) document.getProperty("year")).getValue()) {
 
             // Actualize year
             year = ((PropertyInt) document.getProperty("year")).getValue();
