@@ -41,8 +41,8 @@ public class ViewPaymentsCustomer extends View {
 		link.setContent(document.getProperty("day").getValueAsText() + "." + document.getProperty("month").getValueAsText() + "."+ document.getProperty("year").getValueAsText());
 		link.setSubContent(expression.getValue());
 		link.setValue(Formatter.getValueAsMoney(((PropertyDouble)document.getProperty("balance")).getValue()));
-		// This is the running total for the total row. It is zeroed only in the constructor, so
-		// every displayed row adds its balance again. "balance" must be a PropertyDouble.
+		// This is the running total for the total row. It is zeroed in the constructor and after
+		// the total row is built. "balance" must be a PropertyDouble.
 		all = all + ((PropertyDouble)document.getProperty("balance")).getValue();		
 		return true;
 	}
@@ -57,6 +57,7 @@ public class ViewPaymentsCustomer extends View {
 		expression.setEnglish("Together");
 		link.setContent(expression.getValue());
 		link.setValue(Formatter.getValueAsMoney(all));
+		all = 0;
 		link.setImageId(R.drawable.icon_money);
 		// The total row is added before super.loadingFinished() runs. For example, balances 10 and
 		// 2.5 show "12.50 €" under an English locale.
