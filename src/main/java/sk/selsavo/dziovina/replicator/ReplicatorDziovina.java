@@ -41,7 +41,11 @@ public class ReplicatorDziovina extends Replicator {
 		
 		ForActivity.sendHandlerMessage(1);
 		
-		process();
+		try {
+			process();
+		} catch (RuntimeException ex) {
+			ex.printStackTrace();
+		}
 
 		
 	    try {
