@@ -13,9 +13,11 @@ public class Headline extends Text {
 
     @Override
     public View getVisual(Container parent) {
-        // Each call wraps the content again, so it gains one more pair of bold tags per call.
+        // The content is wrapped in bold tags while Text builds the view, then given back as it was.
+        String original=this.content;
         this.content="<b>"+this.content+"</b>";
         super.getVisual(parent);
+        this.content=original;
         this.view.setPadding(10,0, 10, 10);
         return this.view;
     }
