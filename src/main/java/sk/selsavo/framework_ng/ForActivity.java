@@ -857,8 +857,9 @@ public class ForActivity {
 
     // Prve ziskaj profil uzivatela
     public static Document getUserProfile(String description) {
-        // apostrofy sa zdvoja, aby hodnota nemohla zmenit dotaz
-        String escapedDescription = description == null ? null : description.replace("'", "''");
+        // apostrofy sa zdvoja, aby hodnota nemohla zmenit dotaz. The name is lowercased, as
+        // profiles store it.
+        String escapedDescription = description == null ? null : description.toLowerCase().replace("'", "''");
         // A null description becomes the literal text 'null' in the query. Profiles with state -1
         // are excluded.
         Document userProfile = Document.loadByQuery("form='User' AND description='" + escapedDescription + "' AND state != -1", true);
