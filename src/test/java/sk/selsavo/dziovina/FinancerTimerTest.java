@@ -87,8 +87,8 @@ public class FinancerTimerTest extends AppTest {
         back("Merchant partners", "Budget");
     }
 
-    @Test
-    public void accountPlans() {
+    /** Asset A with a state of 1000, then a new plan for it. */
+    private void newPlanOfAsset() {
         section("Financer");
         tap("Assets");
         menuNew("Asset");
@@ -104,6 +104,11 @@ public class FinancerTimerTest extends AppTest {
         menuNew("Asset future plan");
         tap("no asset");
         tapExact("A");
+    }
+
+    @Test
+    public void accountPlans() {
+        newPlanOfAsset();
         type("Finish year :", "" + (now.get(Calendar.YEAR) + 2));
         type("Year income :", "100");
         type("Year interest :", "5");
@@ -248,6 +253,14 @@ public class FinancerTimerTest extends AppTest {
         int n = 0;
         for (String shown : texts()) if (shown.equals(text)) n++;
         return n;
+    }
+
+    /** A plan that ends in the year it starts still shows that year's row. */
+    @Test
+    public void planEndingInStartYear() {
+        newPlanOfAsset();
+        tapIcon(R.drawable.icon_save);
+        waitFor(now.get(Calendar.YEAR) + "", "1,000.00 €");
     }
 
     /** A plan follows its asset: a newer state compounds again from the new balance. */

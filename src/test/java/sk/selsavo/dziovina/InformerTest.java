@@ -85,6 +85,9 @@ public class InformerTest extends AppTest {
         add("Category :", "News", "Name :", "Daily", "Link :", "https://daily.example");
         add("Category :", "Tools", "Name :", "Maven");
         waitFor("News", "Daily", "https://daily.example", "Tools", "Maven");
+        // a backslash before an r is kept when the link is read back
+        add("Category :", "Files", "Name :", "Reports", "Link :", "\\\\server\\reports");
+        waitFor("\\\\server\\reports");
         assertFalse(texts().contains("(without category)"));
     }
 

@@ -27,6 +27,18 @@ public class ProfileTest extends AppTest {
         waitFor("jo (Ján)");
     }
 
+    /** An account typed with capitals still edits its profile once it is read back, lowercased. */
+    @Test
+    public void accountWithCapitals() {
+        start();
+        signInWithProfile("Jo@Mail.example", "jo");
+        pressBack();
+        menu("Participants");
+        tap("jo");
+        waitFor("Participant", "added by jo");
+        waitForIcon(R.drawable.icon_pencil);
+    }
+
     @Test
     public void pinLock() throws Exception {
         start();
