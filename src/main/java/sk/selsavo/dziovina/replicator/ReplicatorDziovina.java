@@ -39,7 +39,7 @@ public class ReplicatorDziovina extends Replicator {
 		
 		running = true;
 		
-		ForActivity.sendHandlerMessage(1);
+		ForActivity.sendHandlerMessage(ForActivity.ACTION_REPLICATOR_STARTED);
 		
 		try {
 			process();
@@ -56,7 +56,7 @@ public class ReplicatorDziovina extends Replicator {
 	    
 		running = false;
 		// The second argument carries refreshScreen as 1 or 0.
-		ForActivity.sendHandlerMessage(2, refreshScreen ? 1 : 0);
+		ForActivity.sendHandlerMessage(ForActivity.ACTION_REPLICATOR_FINISHED, refreshScreen ? 1 : 0);
 		
 	}
 

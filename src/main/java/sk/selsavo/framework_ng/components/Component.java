@@ -155,13 +155,12 @@ public class Component {
 		this.visible = visible;
 
 		// Before getVisual has built a view, only the flag changes; getVisual then applies it as
-		// GONE. Afterwards the change is sent through ForActivity, with 5 for visible and 6 for
-		// hidden.
+		// GONE. Afterwards the change is sent through ForActivity.
 		if (this.view != null)
 			if (visible)
-				ForActivity.sendHandlerMessage(5, this.getId());
+				ForActivity.sendHandlerMessage(ForActivity.ACTION_SHOW_VIEW, this.getId());
 			else
-				ForActivity.sendHandlerMessage(6, this.getId());
+				ForActivity.sendHandlerMessage(ForActivity.ACTION_HIDE_VIEW, this.getId());
 
 	}
 

@@ -215,11 +215,11 @@ public class Container extends Component {
 			return;
 		}
 
-		// The message carries action 3 with the child and parent ids and is posted to
+		// The message carries ACTION_COMPONENT_LOADED with the child and parent ids and is posted to
 		// ForActivity.handler.
 		Message completeMessage = ForActivity.handler.obtainMessage();
 		Bundle b = new Bundle();
-		b.putInt("ACTION", 3); // finish loading view
+		b.putInt(ForActivity.HANDLER_ACTION, ForActivity.ACTION_COMPONENT_LOADED); // finish loading view
 		b.putInt("componentId", component.getId());
 		b.putInt("parentId", parentId); // this is the (current) owner of the component.
 		completeMessage.setData(b);

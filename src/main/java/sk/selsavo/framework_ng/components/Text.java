@@ -422,7 +422,7 @@ public boolean focusableInTouchMode=true;
 		// through a handler message carrying this component's id.
 		if (view != null) {
 			ForActivity.sendHandlerMessage(
-					11,
+					ForActivity.ACTION_SET_TEXT_CONTENT,
 					getId(), content);
 		}
 	}
@@ -436,7 +436,7 @@ public boolean focusableInTouchMode=true;
 		this.subContent = subContent;
 		if (view != null) {
 			ForActivity.sendHandlerMessage(
-					12,
+					ForActivity.ACTION_SET_TEXT_SUBCONTENT,
 					getId(), subContent);
 		}
 
@@ -454,7 +454,7 @@ public boolean focusableInTouchMode=true;
 			// field.
 			if (subContent2 != null)
 				ForActivity.sendHandlerMessage(
-						13,
+						ForActivity.ACTION_SET_TEXT_SUBCONTENT2,
 						getId(), subContent2);
 		}
 
@@ -479,7 +479,7 @@ public boolean focusableInTouchMode=true;
 		this.value = value;
 		if (view != null) {
 			ForActivity.sendHandlerMessage(
-					8, getId(),
+					ForActivity.ACTION_SET_LINK_VALUE, getId(),
 					value);
 
 		}

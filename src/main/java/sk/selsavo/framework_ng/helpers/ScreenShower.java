@@ -32,7 +32,7 @@ public class ScreenShower extends Thread {
 				screen.afterShow();
 
 				// zobrazeni sa vykona cez Activity metodu
-				ForActivity.sendHandlerMessage(7, screen.scrollTo);
+				ForActivity.sendHandlerMessage(ForActivity.ACTION_SCREEN_DISPLAYED, screen.scrollTo);
 
 				Logger.log("Screen " + screen.getClass().getSimpleName() + " displayed...");
 				if (ApplicationFrameworkNg.LOG_SCREEN_CLEANUP) {

@@ -620,7 +620,7 @@ public class Project {
     Screen currentScreen = Screen.getCurrentScreen();
     
     if (currentScreen == parentScreen) {
-      ForActivity.sendHandlerMessage(16, -1, null);
+      ForActivity.sendHandlerMessage(ForActivity.ACTION_SCROLL_TO_BOTTOM, -1, null);
     }
   }
     
