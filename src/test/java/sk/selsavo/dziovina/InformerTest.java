@@ -74,7 +74,7 @@ public class InformerTest extends AppTest {
         tap("Yes");
         waitFor("there are no documents yet...");
         Document stored = Document.loadByQuery("form = 'Password'", false);
-        assertEquals(-1, (int) stored.state.getValue());
+        assertEquals(Document.DOCUMENT_STATE_DELETED, stored.state.getValue());
         assertEquals(Crypter.encrypt("me"), stored.getPropertyValue("login"));
         assertEquals(Crypter.encrypt("secret"), stored.getPropertyValue("password"));
     }

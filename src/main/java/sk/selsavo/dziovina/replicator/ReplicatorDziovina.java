@@ -238,7 +238,7 @@ public class ReplicatorDziovina extends Replicator {
 			if (result.has("return")) {
 				try {
 					if (result.getString("return").equals("ok")) {
-						document.replicate.setValue(0);
+						document.replicate.setValue(Document.DO_NOT_REPLICATE);
 						document.save(false);
 					}
 				} catch (JSONException e) {
@@ -276,7 +276,7 @@ public class ReplicatorDziovina extends Replicator {
 				document.form.setValue(getJsonValue(result, "form"));
 				document.created.setValue(result.getLong("created"));
 				document.modified.setValue(result.getLong("modified"));
-				document.replicate.setValue(0);
+				document.replicate.setValue(Document.DO_NOT_REPLICATE);
 				document.editors.setValue(getJsonValue(result, "editors"));
 				// The text fields and their parsed forms are both set from the same server value.
 				document.setEditorsFromText(document.editors.getValue());

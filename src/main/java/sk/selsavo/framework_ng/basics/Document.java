@@ -90,7 +90,7 @@ public class Document extends Element implements Comparable<Document>, Cloneable
 		form = new PropertyText(PROPERTY_NAME_FORM, "");
 		created = new PropertyLong(PROPERTY_NAME_CREATED, System.currentTimeMillis());
 		modified = new PropertyLong(PROPERTY_NAME_MODIFIED, created.getValue());
-		replicate = new PropertyInt(PROPERTY_NAME_REPLICATE, 1);
+		replicate = new PropertyInt(PROPERTY_NAME_REPLICATE, REPLICATE);
 		// These text snapshots must be built after the two lists are filled above. For example,
 		// editors ["Ab"] gives "{ab}".
 		editors = new PropertyText(PROPERTY_NAME_EDITORS, getEditorsAsText());
@@ -104,7 +104,7 @@ public class Document extends Element implements Comparable<Document>, Cloneable
 		description = new PropertyText(PROPERTY_NAME_DESCRIPTION, "");
 		description_en = new PropertyText(PROPERTY_NAME_DESCRIPTION_EN, "");
 		value = new PropertyText(PROPERTY_NAME_VALUE, "");
-		state = new PropertyInt(PROPERTY_NAME_STATE, 0);
+		state = new PropertyInt(PROPERTY_NAME_STATE, DOCUMENT_STATE_NONE);
 		
 	}
 	

@@ -33,7 +33,7 @@ public class ViewDatabase extends View {
 		Action action_id = new Action() {
 			public void onClick() {
 				Query query = new Query();
-				query.setState(-1);
+				query.setState(Document.DOCUMENT_STATE_DELETED);
 				query.setIncludeDeleted(true);
 				int count = 0;
 				for (Document document : query.getDocuments()) {

@@ -55,7 +55,7 @@ public class ViewHelpRequests extends View {
         Document currentUserProfile = ForActivity.userProfile;
         // The create action is added only when a profile exists and its state equals 1. With no
         // profile, only the actions from super.defineActions() remain.
-        if (currentUserProfile != null && currentUserProfile.state.getValue() == 1) {
+        if (currentUserProfile != null && currentUserProfile.state.getValue() == ForActivity.USER_STATE_ADMIN) {
             Action action = new Action();
             
             Expression content = new Expression();

@@ -53,7 +53,7 @@ public class ViewMarketplaceItems extends View {
         Document currentUserProfile = ForActivity.userProfile;
         // The create action is added only when a profile exists and its state equals 1, as in the
         // help request list.
-        if (currentUserProfile != null && currentUserProfile.state.getValue() == 1) {
+        if (currentUserProfile != null && currentUserProfile.state.getValue() == ForActivity.USER_STATE_ADMIN) {
             Action action = new Action();
             
             Expression content = new Expression();
