@@ -244,8 +244,8 @@ public class FormUser extends Form {
 						.isCurrentUserAdmin())) {
 			lFieldEmail.setComputed(true);
 		}
-		// field type 2: e-mail
-		lFieldEmail.setType(2);
+		// e-mail field
+		lFieldEmail.setType(Field.TYPE_DESCRIPTION);
 		lFieldEmail.setContent(lExpressionEmail.getValue());
 		// The e-mail is bound to document.description rather than to a named property. Message
 		// sending, the Messages link and the editor list all read it from there.
@@ -264,7 +264,7 @@ public class FormUser extends Form {
 		Field lFieldWeb = new Field();
 		lFieldWeb.setContent(lExpressionWeb.getValue());
 		// field type 3: web address
-		lFieldWeb.setType(3);
+		lFieldWeb.setType(Field.TYPE_WEB);
 		lFieldWeb.setProperty(new PropertyText("web"));
 		this.body.addChildren(lFieldWeb);
 		Expression lExpressionAbout = new Expression();

@@ -175,7 +175,7 @@ public class ScreenCreator extends Screen {
 	
 	/**
 	 * Adds the name field and the two description fields. htmlLabels affects only the name field;
-	 * both descriptions always use type 2.
+	 * both descriptions always use TYPE_DESCRIPTION.
 	 */
 	public static void addBasicProperties(final Document document, Container container, boolean htmlLabels) {
 				
@@ -185,7 +185,7 @@ public class ScreenCreator extends Screen {
 		exprName.setEnglish("Name :");
 		final Field fieldTitle = new Field();
 		if (htmlLabels) {
-			fieldTitle.setType(2);
+			fieldTitle.setType(Field.TYPE_DESCRIPTION);
 		}
 		fieldTitle.setContent(exprName.getValue());
 		fieldTitle.setProperty(document.title);
@@ -196,7 +196,7 @@ public class ScreenCreator extends Screen {
 		exprDescriptionSk.setSlovak("Popis (sk) :");
 		exprDescriptionSk.setEnglish("Description (sk) :");
 		final Field fieldDescriptionSk = new Field();
-		fieldDescriptionSk.setType(2);
+		fieldDescriptionSk.setType(Field.TYPE_DESCRIPTION);
 		fieldDescriptionSk.setContent(exprDescriptionSk.getValue());
 		fieldDescriptionSk.setProperty(document.description);	
 		container.addChildren(fieldDescriptionSk);
@@ -206,7 +206,7 @@ public class ScreenCreator extends Screen {
 		exprDescriptionEn.setSlovak("Popis (en) :");
 		exprDescriptionEn.setEnglish("Description (en) :");
 		final Field fieldDescriptionEn = new Field();
-		fieldDescriptionEn.setType(2);
+		fieldDescriptionEn.setType(Field.TYPE_DESCRIPTION);
 		fieldDescriptionEn.setContent(exprDescriptionEn.getValue());
 		fieldDescriptionEn.setProperty(document.description_en);
 		Action actionCopyDescription = new Action();
@@ -379,7 +379,7 @@ public class ScreenCreator extends Screen {
 		exprLabel.setSlovak(labelSkBase+" - "+platformId+" :");
 		exprLabel.setEnglish(labelEnBase+" - "+platformId+" :");
 		Field fieldCode = new Field();
-		fieldCode.setType(4);
+		fieldCode.setType(Field.TYPE_CODE);
 		fieldCode.setContent(exprLabel.getValue());
 		fieldCode.setProperty(new PropertyText(propertyNameBase+"_"+platformId));
 		if (!editable) {

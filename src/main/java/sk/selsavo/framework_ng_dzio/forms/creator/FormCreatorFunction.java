@@ -175,7 +175,7 @@ public class FormCreatorFunction extends Form {
         expression.setSlovak("Modifikátor - android :");
         expression.setEnglish("Modifier - android :");
         Field modifierField = new Field();
-        modifierField.setType(2);
+        modifierField.setType(Field.TYPE_DESCRIPTION);
         modifierField.setContent(expression.getValue());
         // Stored in the document as text under "modifier_android".
         modifierField.setProperty(new PropertyText("modifier_android"));

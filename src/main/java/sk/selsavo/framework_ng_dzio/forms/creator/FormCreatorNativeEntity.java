@@ -67,9 +67,9 @@ public class FormCreatorNativeEntity extends Form
         exInclude.setSlovak("Zahrnutie - "+Platform.ANDROID+" :");
         exInclude.setEnglish("Include - "+Platform.ANDROID+" :");
         Field fieInclude = new Field();
-        // Only the Android include field gets type 2. The Windows include field keeps the default
-        // type.
-        fieInclude.setType(2);
+        // Only the Android include field gets TYPE_DESCRIPTION. The Windows include field keeps the
+        // default type.
+        fieInclude.setType(Field.TYPE_DESCRIPTION);
         fieInclude.setContent(exInclude.getValue());
         fieInclude.setProperty(new PropertyText("include_"+Platform.ANDROID));
         ceAndroid.addChildren(fieInclude);

@@ -87,7 +87,7 @@ public class FormCreatorProject extends Form {
         expression.setSlovak("Názov modulu (android) :");
         expression.setEnglish("Module name (android) :");
         Field field = new Field();
-        field.setType(2);
+        field.setType(Field.TYPE_DESCRIPTION);
         field.setContent(expression.getValue());
         // The Android module name is kept as a text property keyed "module_android". Renaming the
         // key orphans values already stored under the old key.

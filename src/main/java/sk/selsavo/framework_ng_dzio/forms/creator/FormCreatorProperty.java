@@ -167,7 +167,7 @@ public class FormCreatorProperty extends Form {
 		__se_expression4.setEnglish("Value - " + Platform.WEB + " :");
 		final Field field_web = new Field();
 		// All three value fields use the same field type.
-		field_web.setType(4);
+		field_web.setType(Field.TYPE_CODE);
 		field_web.setContent(__se_expression4.getValue());
 		field_web.setProperty(new PropertyText("value_" + Platform.WEB));
 		container_web.addChildren(field_web);
@@ -176,7 +176,7 @@ public class FormCreatorProperty extends Form {
 		__se_expression5.setSlovak("Hodnota - " + Platform.ANDROID + " :");
 		__se_expression5.setEnglish("Value - " + Platform.ANDROID + " :");
 		final Field field_android = new Field();
-		field_android.setType(4);
+		field_android.setType(Field.TYPE_CODE);
 		field_android.setContent(__se_expression5.getValue());
 		field_android.setProperty(new PropertyText("value_" + Platform.ANDROID));
 		container_android.addChildren(field_android);
@@ -185,7 +185,7 @@ public class FormCreatorProperty extends Form {
 		__se_expression6.setSlovak("Hodnota - " + Platform.WINDOWS + " :");
 		__se_expression6.setEnglish("Value - " + Platform.WINDOWS + " :");
 		final Field field_windows = new Field();
-		field_windows.setType(4);
+		field_windows.setType(Field.TYPE_CODE);
 		field_windows.setContent(__se_expression6.getValue());
 		field_windows.setProperty(new PropertyText("value_" + Platform.WINDOWS));
 		container_windows.addChildren(field_windows);

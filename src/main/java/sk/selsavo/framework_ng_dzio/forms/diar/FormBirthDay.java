@@ -38,7 +38,7 @@ public class FormBirthDay extends Form {
         expression.setEnglish("Name :");
 
         Field field = new Field();
-        field.setType(1);
+        field.setType(Field.TYPE_NAME);
         field.setContent(expression.getValue());
         // The name field edits document.title directly.
         field.setProperty(document.title);

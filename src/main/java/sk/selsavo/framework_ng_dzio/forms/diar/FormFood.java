@@ -52,7 +52,7 @@ public class FormFood extends Form {
         expression.setEnglish("Food description (eg. count of items, g, kg, l, ...):");
         field = new Field();
         field.setContent(expression.getValue());
-        field.setType(2);
+        field.setType(Field.TYPE_DESCRIPTION);
         field.setProperty(document.description);
         this.body.addChildren(field);
 

@@ -57,7 +57,7 @@ public class FormGoalStep extends Form {
         expression.setSlovak("Poznámka :");
         expression.setEnglish("Note :");
         field = new Field();
-        field.setType(2);
+        field.setType(Field.TYPE_DESCRIPTION);
         field.setContent(expression.getValue());
         field.setProperty(new PropertyText("note"));
         this.body.addChildren(field);

@@ -143,7 +143,7 @@ public class FormMeal extends Form {
 		exprNote.setSlovak("Poznámka :");
 		exprNote.setEnglish("Note :");
 		Field fieldNote = new Field();
-		fieldNote.setType(2);
+		fieldNote.setType(Field.TYPE_DESCRIPTION);
 		fieldNote.setContent(exprNote.getValue());
 		fieldNote.setProperty(new PropertyText("note"));
 		body.addChildren(fieldNote);		

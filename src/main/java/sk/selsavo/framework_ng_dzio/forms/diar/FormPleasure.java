@@ -45,7 +45,7 @@ public class FormPleasure extends Form{
 		exprDescription.setEnglish("Pleasure description :"); 
 		Field fieldDescription = new Field();
 		fieldDescription.setContent(exprDescription.getValue());
-		fieldDescription.setType(2);
+		fieldDescription.setType(Field.TYPE_DESCRIPTION);
 		fieldDescription.setProperty(document.description);
 		body.addChildren(fieldDescription);
 		Expression exprType = new Expression();

@@ -125,7 +125,7 @@ public class FormInformation extends Form {
 			expressionDescription.setSlovak("Popis (sk) :");
 			expressionDescription.setEnglish("Description (sk) :");
 			Field field2 = new Field();
-			field2.setType(2);
+			field2.setType(Field.TYPE_DESCRIPTION);
 			field2.setContent(expressionDescription.getValue());
 			field2.setProperty(document.description);
 			body.addChildren(field2);
@@ -141,7 +141,7 @@ public class FormInformation extends Form {
 			expressionEnDescription.setSlovak("Popis (en) :");
 			expressionEnDescription.setEnglish("Description (en) :");
 			Field field4 = new Field();
-			field4.setType(2);
+			field4.setType(Field.TYPE_DESCRIPTION);
 			field4.setContent(expressionEnDescription.getValue());
 			field4.setProperty(document.description_en);
 			body.addChildren(field4);

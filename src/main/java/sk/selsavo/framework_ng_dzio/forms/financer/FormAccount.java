@@ -49,7 +49,7 @@ public class FormAccount extends Form {
 		expression.setSlovak("Popis :");
 		expression.setEnglish("Description :");
 		field = new Field();
-		field.setType(2);
+		field.setType(Field.TYPE_DESCRIPTION);
 		field.setContent(expression.getValue());
 		field.setProperty(document.description);
 		body.addChildren(field);

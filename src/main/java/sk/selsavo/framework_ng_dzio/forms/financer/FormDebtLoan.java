@@ -169,7 +169,7 @@ public class FormDebtLoan extends Form
 		labelNote.setSlovak("Poznámka :");
 		labelNote.setEnglish("Note :");
 		fieldNote = new Field();
-		fieldNote.setType(2);
+		fieldNote.setType(Field.TYPE_DESCRIPTION);
 		fieldNote.setContent(labelNote.getValue());
 		// The note starts as an empty string rather than unset.
 		fieldNote.setProperty(new PropertyText("note", ""));

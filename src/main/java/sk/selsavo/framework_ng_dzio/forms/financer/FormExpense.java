@@ -218,7 +218,7 @@ public class FormExpense extends Form
 		labelName.setSlovak("Názov :");
 		labelName.setEnglish("Name :");
 		Field fieldName = new Field();
-		fieldName.setType(2);
+		fieldName.setType(Field.TYPE_DESCRIPTION);
 		fieldName.setContent(labelName.getValue());
 		fieldName.setProperty(new PropertyText("name"));
 		body.addChildren(fieldName);

@@ -50,7 +50,7 @@ public class FormMerchant extends Form {
 		descriptionExpression.setEnglish("Description :");
 
 		Field description = new Field();
-		description.setType(2);
+		description.setType(Field.TYPE_DESCRIPTION);
 		description.setContent(descriptionExpression.getValue());
 		description.setProperty(document.description);
 

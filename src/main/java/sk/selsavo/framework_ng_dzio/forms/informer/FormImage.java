@@ -46,7 +46,7 @@ public class FormImage extends Form {
 
 		Field description = new Field();
 		description.setContent(descriptionExpression.getValue());
-		description.setType(2);
+		description.setType(Field.TYPE_DESCRIPTION);
 		description.setProperty(document.description);
 
 		body.addChildren(description);

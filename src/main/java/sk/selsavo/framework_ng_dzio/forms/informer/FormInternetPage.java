@@ -61,7 +61,7 @@ public class FormInternetPage extends Form {
 		descriptionExpression.setEnglish("Description :");
 
 		Field description = new Field();
-		description.setType(2);
+		description.setType(Field.TYPE_DESCRIPTION);
 		description.setContent(descriptionExpression.getValue());
 		description.setProperty(document.description);
 
@@ -73,7 +73,7 @@ public class FormInternetPage extends Form {
 
 		Field link = new Field();
 		link.setContent(linkExpression.getValue());
-		link.setType(3);
+		link.setType(Field.TYPE_WEB);
 		link.setProperty(new PropertyText("url"));
 
 		body.addChildren(link);

@@ -53,7 +53,7 @@ public class FormMemo extends Form {
 		authorExpression.setEnglish("Author :");
 
 		Field author = new Field();
-		author.setType(1);
+		author.setType(Field.TYPE_NAME);
 		author.setContent(authorExpression.getValue());
 		author.setProperty(document.description);
 

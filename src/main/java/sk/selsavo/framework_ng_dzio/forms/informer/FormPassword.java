@@ -49,7 +49,7 @@ public class FormPassword extends Form {
 		Field location = new Field();
 		location.setContent(locationExpression.getValue());
 		location.setProperty(document.description);
-		location.setType(3);
+		location.setType(Field.TYPE_WEB);
 
 		body.addChildren(location);
 

@@ -118,7 +118,7 @@ public class FormPerson extends Form
 		text.setSlovak("Pozícia :");
 		text.setEnglish("Position :");
 		Field position = new Field();
-		position.setType(2);
+		position.setType(Field.TYPE_DESCRIPTION);
 		position.setContent(text.getValue());
 		position.setProperty(new PropertyText("position"));
 		body.addChildren(position);
@@ -242,7 +242,7 @@ public class FormPerson extends Form
 		text.setSlovak("Email 1 :");
 		text.setEnglish("Email 1 :");
 		Field email1 = new Field();
-		email1.setType(2);
+		email1.setType(Field.TYPE_DESCRIPTION);
 		email1.setContent(text.getValue());
 		email1.setProperty(new PropertyText("email1"));
 		body.addChildren(email1);
@@ -251,7 +251,7 @@ public class FormPerson extends Form
 		text.setSlovak("Email 2 :");
 		text.setEnglish("Email 2 :");
 		Field email2 = new Field();
-		email2.setType(2);
+		email2.setType(Field.TYPE_DESCRIPTION);
 		email2.setContent(text.getValue());
 		email2.setProperty(new PropertyText("email2"));
 		body.addChildren(email2);
@@ -260,7 +260,7 @@ public class FormPerson extends Form
 		text.setSlovak("Email 3 :");
 		text.setEnglish("Email 3 :");
 		Field email3 = new Field();
-		email3.setType(2);
+		email3.setType(Field.TYPE_DESCRIPTION);
 		email3.setContent(text.getValue());
 		email3.setProperty(new PropertyText("email3"));
 		body.addChildren(email3);
@@ -269,7 +269,7 @@ public class FormPerson extends Form
 		text.setSlovak("Webová adresa :");
 		text.setEnglish("Web address :");
 		Field web = new Field();
-		web.setType(3);
+		web.setType(Field.TYPE_WEB);
 		web.setContent(text.getValue());
 		web.setProperty(new PropertyText("web"));
 		body.addChildren(web);

@@ -99,7 +99,7 @@ public class FormServer extends Form
 		nadpis1.setEnglish("Name :");
 
 		final Field field1 = new Field();
-		field1.setType(2);
+		field1.setType(Field.TYPE_DESCRIPTION);
 		field1.setContent(nadpis1.getValue());
 		field1.setProperty(document.title);
 		body.addChildren(field1);
@@ -109,7 +109,7 @@ public class FormServer extends Form
 		nadpis1_2.setEnglish("Description :");
 
 		final Field field1_2 = new Field();
-		field1_2.setType(2);
+		field1_2.setType(Field.TYPE_DESCRIPTION);
 		field1_2.setContent(nadpis1_2.getValue());
 		field1_2.setProperty(document.description);
 		body.addChildren(field1_2);
@@ -119,7 +119,7 @@ public class FormServer extends Form
 		nadpis2.setEnglish("Instance url :");
 
 		final Field field2 = new Field();
-		field2.setType(2);
+		field2.setType(Field.TYPE_DESCRIPTION);
 		field2.setContent(nadpis2.getValue());
 		// The instance url is kept in a property named "url".
 		field2.setProperty(new PropertyText("url"));

@@ -109,7 +109,7 @@ public class FormShout extends Form
 		popis.setEnglish("Content :");
 
 		final Field field2 = new Field();
-		field2.setType(2);
+		field2.setType(Field.TYPE_DESCRIPTION);
 		field2.setContent(popis.getValue());
 		field2.setProperty(document.description);
 		body.addChildren(field2);

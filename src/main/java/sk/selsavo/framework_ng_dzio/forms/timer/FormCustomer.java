@@ -62,7 +62,7 @@ public class FormCustomer extends Form
 		nadpis2.setEnglish("Description :");
 
 		final Field field2 = new Field();
-		field2.setType(2);
+		field2.setType(Field.TYPE_DESCRIPTION);
 		field2.setContent(nadpis2.getValue());
 		field2.setProperty(document.description);
 		body.addChildren(field2);

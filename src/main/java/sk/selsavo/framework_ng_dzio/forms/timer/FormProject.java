@@ -93,7 +93,7 @@ public class FormProject extends Form
         descriptionFieldExpression.setSlovak("Popis :");
         descriptionFieldExpression.setEnglish("Description :");
         Field descriptionField = new Field();
-        descriptionField.setType(2);
+        descriptionField.setType(Field.TYPE_DESCRIPTION);
         descriptionField.setContent(descriptionFieldExpression.getValue());
         descriptionField.setProperty(document.description);
         body.addChildren(descriptionField);

@@ -113,7 +113,7 @@ public class FormWork extends Form
         descriptionFieldExpression.setSlovak("Popis (sk) :");
         descriptionFieldExpression.setEnglish("Description (sk) :");
         Field descriptionField = new Field();
-        descriptionField.setType(2);
+        descriptionField.setType(Field.TYPE_DESCRIPTION);
         descriptionField.setContent(descriptionFieldExpression.getValue());
         descriptionField.setProperty(document.description);
         body.addChildren(descriptionField);
@@ -123,7 +123,7 @@ public class FormWork extends Form
         descriptionEnFieldExpression.setSlovak("Popis (en) :");
         descriptionEnFieldExpression.setEnglish("Description (en) :");
         Field descriptionEnField = new Field();
-        descriptionEnField.setType(2);
+        descriptionEnField.setType(Field.TYPE_DESCRIPTION);
         descriptionEnField.setContent(descriptionEnFieldExpression.getValue());
         descriptionEnField.setProperty(document.description_en);
         body.addChildren(descriptionEnField);
