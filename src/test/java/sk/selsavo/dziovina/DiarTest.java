@@ -13,7 +13,7 @@ import sk.selsavo.framework_ng.components.Container;
 import sk.selsavo.framework_ng.components.Graph;
 import sk.selsavo.framework_ng.components.Screen;
 
-/** Jobs 13–25: Today, Calendar and the Diar sections, signed in with a profile. */
+/** Today, Calendar and the Diar sections, signed in with a profile. */
 public class DiarTest extends AppTest {
 
     private final Calendar today = Calendar.getInstance();

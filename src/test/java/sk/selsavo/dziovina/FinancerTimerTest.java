@@ -7,7 +7,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
-/** Jobs 40–48: Financer and Timer, signed in with a profile. */
+/** Financer and Timer, signed in with a profile. */
 public class FinancerTimerTest extends AppTest {
 
     private final Calendar now = Calendar.getInstance();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Informer's lists (jobs 26–33), each from the start screen with a profile. */
+/** Informer's lists, each from the start screen with a profile. */
 public class InformerTest extends AppTest {
 
     private void open(String list) {

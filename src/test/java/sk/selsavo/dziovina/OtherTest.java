@@ -2,7 +2,7 @@ package sk.selsavo.dziovina;
 
 import org.junit.Test;
 
-/** Other's sections (jobs 35–37, 39) and the Documentor's tree (job 34), each with a profile. */
+/** Other's sections and the Documentor's tree, each with a profile. */
 public class OtherTest extends AppTest {
 
     private void open(String section, boolean admin) {
