@@ -50,11 +50,11 @@ public class FormPayment extends Form {
 			payerText.setContent(payerEx.getValue());
 			body.addChildren(payerText);
 
-			Link themeBack = new Link();
-			themeBack.setContent(donaterDocument.title.getValueAsText());
-			themeBack.setSubContent(donaterDocument.description.getValueAsText());
-			themeBack.setImageId(R.drawable.icon_user);
-			themeBack.setCommand(new Command() {
+			Link linkDonater = new Link();
+			linkDonater.setContent(donaterDocument.title.getValueAsText());
+			linkDonater.setSubContent(donaterDocument.description.getValueAsText());
+			linkDonater.setImageId(R.drawable.icon_user);
+			linkDonater.setCommand(new Command() {
 				@Override
 				public void execute() {
 					FormDonater form = new FormDonater();
@@ -62,24 +62,24 @@ public class FormPayment extends Form {
 					form.showAndRemember();
 				}
 			});
-			body.addChildren(themeBack);
+			body.addChildren(linkDonater);
 		}
 
 		Expression dateEx = new Expression();
 		dateEx.setSlovak("Dátum :");
 		dateEx.setEnglish("Date :");
-		Field title = new Field();
-		title.setContent(dateEx.getValue());
-		title.setProperty(new PropertyText("date"));
-		body.addChildren(title);
+		Field fieldDate = new Field();
+		fieldDate.setContent(dateEx.getValue());
+		fieldDate.setProperty(new PropertyText("date"));
+		body.addChildren(fieldDate);
 
 		Expression sumEx = new Expression();
 		sumEx.setSlovak("Suma :");
 		sumEx.setEnglish("Amount :");
-		Field description = new Field();
-		description.setContent(sumEx.getValue());
-		description.setProperty(new PropertyDouble("balance"));
-		body.addChildren(description);
+		Field fieldAmount = new Field();
+		fieldAmount.setContent(sumEx.getValue());
+		fieldAmount.setProperty(new PropertyDouble("balance"));
+		body.addChildren(fieldAmount);
 
 		CheckBox checkBox = new CheckBox();
 		// Unchecked, the default, means income; checked means expense.

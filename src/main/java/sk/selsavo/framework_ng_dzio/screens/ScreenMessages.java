@@ -106,13 +106,13 @@ public class ScreenMessages extends Screen {
 		ArrayList<Document> documents = query.getDocuments();
 		if (documents.size() > 0) {
 			for (Document document : documents) {
-				String fromUserName = document.getPropertyValue("from"); 
-				if (fromUserName.equals(ForActivity.getCurrentUserName())) {
-					fromUserName = document.getPropertyValue("to");
+				String otherUserName = document.getPropertyValue("from"); 
+				if (otherUserName.equals(ForActivity.getCurrentUserName())) {
+					otherUserName = document.getPropertyValue("to");
 				} else if (!document.getPropertyValue("to").equals(ForActivity.getCurrentUserName())) {
 					continue;
 				}
-				if (!fromUserName.equals(forUserName)) {
+				if (!otherUserName.equals(forUserName)) {
 					continue;
 				}
 				

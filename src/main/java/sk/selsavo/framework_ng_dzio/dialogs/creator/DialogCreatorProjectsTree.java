@@ -64,9 +64,9 @@ public class DialogCreatorProjectsTree extends Dialog {
 		slovak_english.setSlovak("Vyber projekt pre nasadenie na inštancie.");
 		slovak_english.setEnglish("Select project for push to instances.");
 		
-		Text tPopighbnioZobrazenia = new Text();
-		tPopighbnioZobrazenia.setContent(slovak_english.getValue());
-		body.addChildren(tPopighbnioZobrazenia);
+		Text tPopisVyberu = new Text();
+		tPopisVyberu.setContent(slovak_english.getValue());
+		body.addChildren(tPopisVyberu);
 		
 		// The loop variable is final so that each link's command keeps its own project document
 		// and not the last one in the list.

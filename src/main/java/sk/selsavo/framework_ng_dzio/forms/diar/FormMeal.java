@@ -53,10 +53,10 @@ public class FormMeal extends Form {
 		exprParentTitle.setSlovak("žiadne jedlo");
 		// The parent may be unset or not found. A null result keeps the "no food" and "please
 		// select" placeholders.
-		final Document receivedDocument = Document.loadById(document.parent.getValue(), true);
-		if (receivedDocument!=null){
-			exprParentTitle.setEnglish(receivedDocument.title.getValue());
-			exprParentTitle.setSlovak(receivedDocument.title.getValue());
+		final Document foodDocument = Document.loadById(document.parent.getValue(), true);
+		if (foodDocument!=null){
+			exprParentTitle.setEnglish(foodDocument.title.getValue());
+			exprParentTitle.setSlovak(foodDocument.title.getValue());
 		}
 		final Link linkParent = new Link();
 		linkParent.setContent(exprParentTitle.getValue());
@@ -64,11 +64,11 @@ public class FormMeal extends Form {
 		exprIsParentTitle.setEnglish("please select");
 		exprIsParentTitle.setSlovak("prosím vyber");
 		linkParent.setSubContent(exprIsParentTitle.getValue());
-		if (receivedDocument!=null){
-			linkParent.setSubContent(receivedDocument.description.getValue());
+		if (foodDocument!=null){
+			linkParent.setSubContent(foodDocument.description.getValue());
 		}
-		// The helper returns the cancel icon when receivedDocument is null.
-		linkParent.setImageId(FormFood.getImageResourceForFoodDocument(receivedDocument));
+		// The helper returns the cancel icon when foodDocument is null.
+		linkParent.setImageId(FormFood.getImageResourceForFoodDocument(foodDocument));
 		linkParent.setCommand(new Command() {
 			@Override
 			public void execute() {

@@ -70,11 +70,11 @@ public class FormProject extends Form
             customerText.setContent(customerTextExpression.getValue());
             body.addChildren(customerText);
             
-            Link linkToProject = new Link();
-            linkToProject.setContent(customerDocument.title.getValueAsText());
-            linkToProject.setSubContent(customerDocument.description.getValueAsText());
-            linkToProject.setImageId(R.drawable.icon_user);
-            body.addChildren(linkToProject);
+            Link linkToCustomer = new Link();
+            linkToCustomer.setContent(customerDocument.title.getValueAsText());
+            linkToCustomer.setSubContent(customerDocument.description.getValueAsText());
+            linkToCustomer.setImageId(R.drawable.icon_user);
+            body.addChildren(linkToCustomer);
         }
         
         // name

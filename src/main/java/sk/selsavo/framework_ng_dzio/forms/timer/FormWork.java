@@ -54,10 +54,10 @@ public class FormWork extends Form
     {
         super.defineContent();
         
-        // Here workDocument is this entry's parent, shown below under the Task label. Each step up
+        // Here taskDocument is this entry's parent, shown below under the Task label. Each step up
         // the chain runs only when the step before it was found.
-        Document workDocument = Document.loadById(document.parent.getValue(), true);
-        Document projectDocument = workDocument == null ? null : Document.loadById(workDocument.parent.getValue(), true);
+        Document taskDocument = Document.loadById(document.parent.getValue(), true);
+        Document projectDocument = taskDocument == null ? null : Document.loadById(taskDocument.parent.getValue(), true);
         Document customerDocument = projectDocument == null ? null : Document.loadById(projectDocument.parent.getValue(), true);
         
         if (customerDocument != null)
@@ -92,20 +92,20 @@ public class FormWork extends Form
             body.addChildren(linkToProject);
         }
         
-        if (workDocument != null)
+        if (taskDocument != null)
         {
-            Expression workTextExpression = new Expression();
-            workTextExpression.setSlovak("Úloha :");
-            workTextExpression.setEnglish("Task :");
-            Text workText = new Text();
-            workText.setContent(workTextExpression.getValue());
-            body.addChildren(workText);
+            Expression taskTextExpression = new Expression();
+            taskTextExpression.setSlovak("Úloha :");
+            taskTextExpression.setEnglish("Task :");
+            Text taskText = new Text();
+            taskText.setContent(taskTextExpression.getValue());
+            body.addChildren(taskText);
             
-            Link linkToWork = new Link();
-            linkToWork.setContent(workDocument.title.getValueAsText());
-            linkToWork.setSubContent(workDocument.description.getValueAsText());
-            linkToWork.setImageId(R.drawable.icon_task);
-            body.addChildren(linkToWork);
+            Link linkToTask = new Link();
+            linkToTask.setContent(taskDocument.title.getValueAsText());
+            linkToTask.setSubContent(taskDocument.description.getValueAsText());
+            linkToTask.setImageId(R.drawable.icon_task);
+            body.addChildren(linkToTask);
         }
         
         // description

@@ -34,7 +34,7 @@ public class ViewDrinks extends View {
     private SubHeadline subHeadlineGraph;
     private Text subHeadlineText;
 
-    public ViewDrinks(String horseId) {
+    public ViewDrinks(String parentId) {
 
         this.form = "Drink";
         this.formClass = FormDrink.class;

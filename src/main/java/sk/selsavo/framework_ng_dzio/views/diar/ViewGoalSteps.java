@@ -19,14 +19,14 @@ public class ViewGoalSteps extends View {
     private int month;
     private int year;
 
-    public ViewGoalSteps(String horseId) {
+    public ViewGoalSteps(String goalId) {
 
         this.form = "GoalStep";
         this.formClass = FormGoalStep.class;
         this.iconId = R.drawable.icon_star;
 
         // The constructor argument becomes parentId before defineQuery runs.
-        this.parentId = horseId;
+        this.parentId = goalId;
 
         this.defineQuery();
     }
