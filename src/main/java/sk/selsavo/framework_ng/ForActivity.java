@@ -617,16 +617,16 @@ public class ForActivity {
                     int id = message.getData().getInt("parentId");
                     int componentId = message.getData().getInt("componentId");
 
-                    Container component = (Container)Component.componentsById.get(id);
-                    Component next = Component.componentsById.get(componentId);
+                    Container parent = (Container)Component.componentsById.get(id);
+                    Component component = Component.componentsById.get(componentId);
 
-                    if (next != null)
-                        next.getVisual(component);
+                    if (component != null)
+                        component.getVisual(parent);
 
                     // When the parent is not registered, the component is cleared, except when the
                     // parent id is -1.
-                    if (component == null && id != -1 && next != null)
-                        next.clearComponent();
+                    if (parent == null && id != -1 && component != null)
+                        component.clearComponent();
                 }
                 catch(Exception ex) {
                     ex.printStackTrace();
@@ -804,15 +804,15 @@ public class ForActivity {
                 break;
             }
             case ACTION_PROBABLY_OFFLINE : {
-                Expression markdownProbablyOffline = new Expression();
-                markdownProbablyOffline.setEnglish("Can not replicate");
-                markdownProbablyOffline.setSlovak("Nemo\u017eno replikova\u0165");
+                Expression probablyOfflineText = new Expression();
+                probablyOfflineText.setEnglish("Can not replicate");
+                probablyOfflineText.setSlovak("Nemo\u017eno replikova\u0165");
 
                 String code = message.getData().getString("value");
 
                 // The code is shown in parentheses after the localized text; a null value shows as
                 // "(null)".
-                Toast.makeText(activity, markdownProbablyOffline.getValue() + " (" + code + ")", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, probablyOfflineText.getValue() + " (" + code + ")", Toast.LENGTH_SHORT).show();
                 break;
             }
             case ACTION_REPLICATION_MESSAGE: {

@@ -130,14 +130,14 @@ public class Dialog extends Screen {
 
 		});
 
-		LinearLayout field = (LinearLayout) super.getVisual(parentComponent);
+		LinearLayout layout = (LinearLayout) super.getVisual(parentComponent);
 
 		// Only a root dialog is put into the Android dialog and shown. With a parent, the view is
 		// only built and attached by Container.getVisual.
 		if (parentComponent == null) {
 			Logger.log("Setting content view for dialog of component " + this.getId());
 			Dialog.dialogView
-					.setContentView(field);
+					.setContentView(layout);
 			Dialog.dialogView.show();
 		}
 		return this.view;

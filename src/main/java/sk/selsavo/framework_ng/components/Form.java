@@ -801,23 +801,23 @@ public class Form extends Screen
             }
             else if (component.getClass() == TimeFields.class)
             {
-                TimeFields dateFields = (TimeFields)component;
+                TimeFields timeFields = (TimeFields)component;
 
-                document.setProperty(dateFields.propertyHour);
-                document.setProperty(dateFields.propertyMinute);
-                document.setProperty(dateFields.propertySecond);
+                document.setProperty(timeFields.propertyHour);
+                document.setProperty(timeFields.propertyMinute);
+                document.setProperty(timeFields.propertySecond);
             }
             else if (component.getClass() == FragmentsContainer.class)
             {
-                FragmentsContainer field = (FragmentsContainer)component;
+                FragmentsContainer fragmentsContainer = (FragmentsContainer)component;
 
                 // Ak je rozkliknutý field, zatvor ho pred uložením
-                if (field.selectedView != null)
+                if (fragmentsContainer.selectedView != null)
                 {
-                    field.setFragmentType("Close", true);
+                    fragmentsContainer.setFragmentType("Close", true);
                 }
 
-                document.setProperty(field.property);
+                document.setProperty(fragmentsContainer.property);
             }
         }
     }

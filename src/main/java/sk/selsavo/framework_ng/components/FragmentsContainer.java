@@ -362,16 +362,16 @@ public class FragmentsContainer extends Container {
 			}
 			getChildren().set(selectedPosition, fragment);
 			selectedFragment = fragment;
-			View vv = fragment.getVisual(null);
-			selectedView = vv;
+			View fragmentView = fragment.getVisual(null);
+			selectedView = fragmentView;
 			selectedType = type;
-			addVisual(vv, selectedPosition+1);
-			vv.setVisibility(View.GONE);
+			addVisual(fragmentView, selectedPosition+1);
+			fragmentView.setVisibility(View.GONE);
 			// Close clears the selection, detaches the editor and shows the rebuilt fragment.
 			if (type.equals("Close")) {
 				selectedView = null;
 				((ViewGroup) editor.view.getParent()).removeView(editor.view);
-				vv.setVisibility(View.VISIBLE);
+				fragmentView.setVisibility(View.VISIBLE);
 			}
 			unsetActions();
 		} catch (Exception e) {

@@ -76,16 +76,16 @@ public class Scroller extends Container {
             }
         });
 
-        LinearLayout scrollView = new LinearLayout(ForActivity.getActivity());
-        scrollView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        scrollView.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout scrollBody = new LinearLayout(ForActivity.getActivity());
+        scrollBody.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        scrollBody.setOrientation(LinearLayout.VERTICAL);
 
         if (ForActivity.inClock) {
             // Clock mode uses the configured horizontal padding plus 50dp at the bottom.
-            scrollView.setPadding(paddingHorisontal, 0, paddingHorisontal, Helper.dpToPx(50));
+            scrollBody.setPadding(paddingHorisontal, 0, paddingHorisontal, Helper.dpToPx(50));
         }
 
-        scroll.addView(scrollView);
+        scroll.addView(scrollBody);
 
         view = scroll;
 

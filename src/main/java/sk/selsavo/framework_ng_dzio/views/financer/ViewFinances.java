@@ -82,11 +82,11 @@ public class ViewFinances extends View {
 	public void defineActions() {
 		super.defineActions();
 
-		Action buttonIncome = new Action();
+		Action previousYear = new Action();
 		// The label is computed once, from the year at the time the action is built.
-		buttonIncome.setContent("" + (this.year - 1));
-		buttonIncome.setImageId(R.drawable.icon_calendar);
-		buttonIncome.setCommand(new Command() {
+		previousYear.setContent("" + (this.year - 1));
+		previousYear.setImageId(R.drawable.icon_calendar);
+		previousYear.setCommand(new Command() {
 
 			@Override
 			public void execute() {
@@ -111,12 +111,12 @@ public class ViewFinances extends View {
 				show();
 			}
 		});
-		actionBar.addChildren(buttonIncome);
+		actionBar.addChildren(previousYear);
 
-		Action buttonIncome1 = new Action();
-		buttonIncome1.setContent("" + (this.year + 1));
-		buttonIncome1.setImageId(R.drawable.icon_calendar);
-		buttonIncome1.setCommand(new Command() {
+		Action nextYear = new Action();
+		nextYear.setContent("" + (this.year + 1));
+		nextYear.setImageId(R.drawable.icon_calendar);
+		nextYear.setCommand(new Command() {
 
 			@Override
 			public void execute() {
@@ -139,7 +139,7 @@ public class ViewFinances extends View {
 				show();
 			}
 		});
-		actionBar.addChildren(buttonIncome1);
+		actionBar.addChildren(nextYear);
 	}
 
 	@Override

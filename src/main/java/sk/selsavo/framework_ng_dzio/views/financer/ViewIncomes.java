@@ -85,10 +85,10 @@ public class ViewIncomes extends View {
 	public void defineActions() {
 		super.defineActions();
 
-		Action buttonIncome = new Action();
-		buttonIncome.setContent("" + (this.year - 1));
-		buttonIncome.setImageId(R.drawable.icon_calendar);
-		buttonIncome.setCommand(new Command() {
+		Action previousYear = new Action();
+		previousYear.setContent("" + (this.year - 1));
+		previousYear.setImageId(R.drawable.icon_calendar);
+		previousYear.setCommand(new Command() {
 
 			@Override
 			public void execute() {
@@ -113,12 +113,12 @@ public class ViewIncomes extends View {
 				show();
 			}
 		});
-		actionBar.addChildren(buttonIncome);
+		actionBar.addChildren(previousYear);
 
-		Action buttonIncome1 = new Action();
-		buttonIncome1.setContent("" + (this.year + 1));
-		buttonIncome1.setImageId(R.drawable.icon_calendar);
-		buttonIncome1.setCommand(new Command() {
+		Action nextYear = new Action();
+		nextYear.setContent("" + (this.year + 1));
+		nextYear.setImageId(R.drawable.icon_calendar);
+		nextYear.setCommand(new Command() {
 
 			@Override
 			public void execute() {
@@ -141,7 +141,7 @@ public class ViewIncomes extends View {
 				show();
 			}
 		});
-		actionBar.addChildren(buttonIncome1);
+		actionBar.addChildren(nextYear);
 	}
 
 	@Override
