@@ -131,15 +131,11 @@ public class Screen extends Container implements Cloneable {
      */
     public static String getNameForDoc(Document document) {
 
-        String nameForDoc = "";
+        String userName = document != null ? document.editors.getValue().split(",")[0] : "";
+        userName = userName.replace("{", "");
+        userName = userName.replace("}", "");
 
-        String replaceKeySign = document != null ? document.editors.getValue().split(",")[0] : "";
-        replaceKeySign = replaceKeySign.replace("{", "");
-        replaceKeySign = replaceKeySign.replace("}", "");
-
-        nameForDoc = getNameForUserName(replaceKeySign);
-
-        return nameForDoc;
+        return getNameForUserName(userName);
 
     }
 

@@ -690,7 +690,7 @@ private String valueViewColor;
 				RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		if (centerContent)
 
-			((TextView) contentView).setGravity(Gravity.CENTER);
+			contentView.setGravity(Gravity.CENTER);
 		// Without this, a long header would run under the right-aligned value.
 		if (!wrapped)
 			((RelativeLayout.LayoutParams) contentView.getLayoutParams())

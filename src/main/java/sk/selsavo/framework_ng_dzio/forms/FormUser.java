@@ -45,14 +45,13 @@ public class FormUser extends Form {
 
 	@Override
 	public String validate() {
-		String lResult = null;
 		if (document.getProperty("nick").getValueAsText().trim().equals("")) {
 			Expression lExpression = new Expression();
 			lExpression.setSlovak("Prezývka musí byť vyplnená.");
 			lExpression.setEnglish("Nick cannot be empty.");
 			return lExpression.getValue();
 		}
-		return lResult;
+		return null;
 	}
 
 	@Override

@@ -370,14 +370,12 @@ public class ScreenCalendar extends Screen {
 						linkNameDay.setSubContent(exp.getValue());
 						linkNameDay.setImageId(R.drawable.icon_cake);
 
-						final Document documentPersonDoc = documentPerson;
-
 						linkNameDay.setCommand(new Command() {
 
 							@Override
 							public void execute() {
 								final FormPerson formPerson = new FormPerson();
-								formPerson.setDocument(documentPersonDoc);
+								formPerson.setDocument(documentPerson);
 								formPerson.showAndRemember();
 							}
 

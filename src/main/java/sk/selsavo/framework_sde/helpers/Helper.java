@@ -234,7 +234,7 @@ public class Helper {
 		if (is7InchTablet==null) {
 			boolean result = ActivityFrameworkSDE.getActivity().getResources().getConfiguration().isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);                                               
 			// Computed once and cached. Later configuration changes are not picked up.
-			is7InchTablet = new Boolean(result); 	
+			is7InchTablet = result; 	
 		}
 		return is7InchTablet;
 	}
@@ -243,7 +243,7 @@ public class Helper {
 		if (is10InchTablet==null) {
 			// Only extra-large layouts match.
 			boolean result = ActivityFrameworkSDE.getActivity().getResources().getConfiguration().isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_XLARGE);   
-			is10InchTablet = new Boolean(result);
+			is10InchTablet = result;
 		}
 		return is10InchTablet;
 	}

@@ -251,7 +251,7 @@ public class Project {
     actionBar.verticalGap = Helper.dpToPx(5);
     
     // The breadcrumb bar is appended to the body of whatever screen is current when this runs.
-    Screen screen = (Screen) ScreenCreator.getCurrentScreen();
+    Screen screen = ScreenCreator.getCurrentScreen();
     
     screen.body.addChildren(actionBar);
     String name = document.title.getValue();
@@ -356,8 +356,7 @@ public class Project {
       label.setPaddingVertical(Helper.dpToPx(5));
       label.setContentSize(18);
       
-      Command command = getCommandForCrumb(parent);
-      label.setCommand(command);
+      label.setCommand(getCommandForCrumb(parent));
       
       texts.add(0, label);
     }
@@ -460,8 +459,7 @@ public class Project {
       // The result is preorder: each project comes first, followed by the subtrees of its includes
       // in query order.
       Document projectToInclude = Document.loadById(projectInclude.getPropertyValue("projectId"), true);
-      ArrayList<Document> projectTree = getProjectsTree(projectToInclude, projects);
-      tree.addAll(projectTree);
+      tree.addAll(getProjectsTree(projectToInclude, projects));
     }
     
     Logger.log("Počet projektov v ret = " + tree.size());
@@ -617,9 +615,8 @@ public class Project {
    */
   public static void sendMessage(Screen parentScreen, Text text) {
     parentScreen.body.addChildren(text);
-    Screen currentScreen = Screen.getCurrentScreen();
     
-    if (currentScreen == parentScreen) {
+    if (Screen.getCurrentScreen() == parentScreen) {
       ForActivity.sendHandlerMessage(ForActivity.ACTION_SCROLL_TO_BOTTOM, -1, null);
     }
   }
@@ -1238,11 +1235,11 @@ public class Project {
     return code;
   }
   
-  public static String getFunctionParameters(FtpClientVsehomir ftpClientVsehomir, Document entity, String platform, ArrayList<Document> types) {
+  public static String getFunctionParameters(FtpClientVsehomir ftpClientVsehomir, Document function, String platform, ArrayList<Document> types) {
     final Query queryParameters = new Query();
     queryParameters.addForm("Parameter");
     queryParameters.addPropertyFilter(new PropertyBoolean("platform_" + platform, true));
-    queryParameters.setParent(entity.id.getValue());
+    queryParameters.setParent(function.id.getValue());
     ArrayList<Document> parameters = queryParameters.getDocuments();
     String result = "";
 

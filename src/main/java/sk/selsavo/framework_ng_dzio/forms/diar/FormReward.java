@@ -89,8 +89,7 @@ public class FormReward extends Form {
 							Link linkPleasure = new Link();
 							linkPleasure.setContent(pleasure.title.getValue());
 							linkPleasure.setSubContent(pleasure.description.getValue());
-							int imageId = FormPleasure.getImageResourceForPleasureDocument(pleasure);
-							linkPleasure.setImageId(imageId);
+							linkPleasure.setImageId(FormPleasure.getImageResourceForPleasureDocument(pleasure));
 							linkPleasure.setCommand(new Command() {
 								public void execute() {
 									// The time is taken when the pleasure is clicked, not when the

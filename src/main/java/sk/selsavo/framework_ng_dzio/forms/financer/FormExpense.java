@@ -61,8 +61,7 @@ public class FormExpense extends Form
 		}
 		else
 		{
-			PropertyText propertyMerchant = new PropertyText("merchant");
-			this.document.setProperty(propertyMerchant);
+			this.document.setProperty(new PropertyText("merchant"));
 		}
 		final Document doc = Document.loadById(merchantId, true);
 		// When no merchant loads, the link keeps the "no merchant partner" text.

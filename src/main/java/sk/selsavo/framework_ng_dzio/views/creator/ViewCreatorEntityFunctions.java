@@ -30,12 +30,12 @@ public class ViewCreatorEntityFunctions extends View {
                 document.title.getValue() + "</span>";
         // parameters
         String parameters = "";
-        Query pfuncParameters = new Query();
-        pfuncParameters.addForm("Parameter");
-        pfuncParameters.setParent(document.id.getValue());
+        Query queryParameters = new Query();
+        queryParameters.addForm("Parameter");
+        queryParameters.setParent(document.id.getValue());
         // Parameter titles are joined with ", " in query order; a function without parameters
         // shows "()".
-        for (Document parameter : pfuncParameters.getDocuments()) {
+        for (Document parameter : queryParameters.getDocuments()) {
             if (!parameters.isEmpty()) {
                 parameters += ", ";
             }
