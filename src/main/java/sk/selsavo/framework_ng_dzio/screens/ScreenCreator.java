@@ -149,10 +149,10 @@ public class ScreenCreator extends Screen {
 	 */
 	public static void addInfoToHeadline(Document document, Screen screen) {
 		screen.componentHeadline.setSubContentColor(Color.CORAL);
-		Expression exprLasModified = new Expression();
-		exprLasModified.setSlovak("posledná zmena : ");
-		exprLasModified.setEnglish("last change : ");
-		screen.componentHeadline.setSubContent(exprLasModified.getValue()+Helper.getFullDateAsText(document.modified.getValue()));
+		Expression exprLastModified = new Expression();
+		exprLastModified.setSlovak("posledná zmena : ");
+		exprLastModified.setEnglish("last change : ");
+		screen.componentHeadline.setSubContent(exprLastModified.getValue()+Helper.getFullDateAsText(document.modified.getValue()));
 		// The build number line is shown only when the document has that property at all.
 		if (document.getProperty("buildNumber") != null) {
 			Expression exprBuildNumber = new Expression();
@@ -239,15 +239,15 @@ public class ScreenCreator extends Screen {
 		} else {
 			checkBoxTodo.property = document.getProperty("todo");
 		}	
-		Expression exprFileYesTodo = new Expression();
-		exprFileYesTodo.setSlovak("áno");
-		exprFileYesTodo.setEnglish("yes");
-		checkBoxTodo.textChecked = exprFileYesTodo.getValue();
+		Expression exprYes = new Expression();
+		exprYes.setSlovak("áno");
+		exprYes.setEnglish("yes");
+		checkBoxTodo.textChecked = exprYes.getValue();
 		checkBoxTodo.backgroundDrawableChecked = R.drawable.bubble_green;
-		Expression exprFileYesNo = new Expression();
-		exprFileYesNo.setSlovak("nie");
-		exprFileYesNo.setEnglish("no");
-		checkBoxTodo.textUnchecked = exprFileYesNo.getValue();
+		Expression exprNo = new Expression();
+		exprNo.setSlovak("nie");
+		exprNo.setEnglish("no");
+		checkBoxTodo.textUnchecked = exprNo.getValue();
 		checkBoxTodo.backgroundDrawableUnchecked = R.drawable.bubble;
 		final Container detailContainer = new Container();
 		// The container starts shown only when the stored value reads "1".

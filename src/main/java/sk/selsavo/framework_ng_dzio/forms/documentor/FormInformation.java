@@ -179,22 +179,21 @@ public class FormInformation extends Form {
 			body.addChildren(text2);
 			
 			// -- link to the parent document
-			Expression expressionLinkEvent = new Expression();
-			expressionLinkEvent.setEnglish("no document");
-			expressionLinkEvent.setSlovak("žiadny dokument");
+			Expression expressionParentTitle = new Expression();
+			expressionParentTitle.setEnglish("no document");
+			expressionParentTitle.setSlovak("žiadny dokument");
 			
-			// This local document is the parent and hides the form's field here. It is null when
-			// there is no parent, which leaves the "no document" label.
-			Document document = Document.loadById(this.document.parent.getValue(), true);
-			if (document != null) {
-				expressionLinkEvent.setEnglish(document.title_en.getValue());
-				expressionLinkEvent.setSlovak(document.title.getValue());
+			// The parent document is null when there is none, which leaves the "no document" label.
+			Document parentDocument = Document.loadById(this.document.parent.getValue(), true);
+			if (parentDocument != null) {
+				expressionParentTitle.setEnglish(parentDocument.title_en.getValue());
+				expressionParentTitle.setSlovak(parentDocument.title.getValue());
 			}
 	
 			final Link linkParent = new Link();
-			linkParent.setContent(expressionLinkEvent.getValue());
-			if (document != null)
-				linkParent.setSubContent(document.description.getValue());
+			linkParent.setContent(expressionParentTitle.getValue());
+			if (parentDocument != null)
+				linkParent.setSubContent(parentDocument.description.getValue());
 			linkParent.setImageId(R.drawable.icon_moneybox);
 			linkParent.setCommand(new Command() {
 				public void execute() {
