@@ -87,13 +87,13 @@ public class FormBudgetItemState extends Form
 		fieldBalance.setContent(labelBalance.getValue());
 		fieldBalance.setProperty(new PropertyDouble("balance"));
 		body.addChildren(fieldBalance);
-		Expression labelDescription = new Expression();
-		labelDescription.setSlovak("Poznámka :");
-		labelDescription.setEnglish("Note :");
-		Field fieldDescription = new Field();
-		fieldDescription.setContent(labelDescription.getValue());
-		fieldDescription.setProperty(new PropertyText("note"));
-		body.addChildren(fieldDescription);
+		Expression labelNote = new Expression();
+		labelNote.setSlovak("Poznámka :");
+		labelNote.setEnglish("Note :");
+		Field fieldNote = new Field();
+		fieldNote.setContent(labelNote.getValue());
+		fieldNote.setProperty(new PropertyText("note"));
+		body.addChildren(fieldNote);
 	}
 	
 	@Override

@@ -63,18 +63,18 @@ public class FormExpense extends Form
 		{
 			this.document.setProperty(new PropertyText("merchant"));
 		}
-		final Document doc = Document.loadById(merchantId, true);
+		final Document merchantDocument = Document.loadById(merchantId, true);
 		// When no merchant loads, the link keeps the "no merchant partner" text.
-		if(doc != null)
+		if(merchantDocument != null)
 		{
-			expressionLink.setEnglish(doc.title.getValue());
-			expressionLink.setSlovak(doc.title.getValue());
+			expressionLink.setEnglish(merchantDocument.title.getValue());
+			expressionLink.setSlovak(merchantDocument.title.getValue());
 		}
 		final Link linkParent = new Link();
 		linkParent.setContent(expressionLink.getValue());
-		if(doc != null)
+		if(merchantDocument != null)
 		{
-			linkParent.setSubContent(doc.description.getValue());
+			linkParent.setSubContent(merchantDocument.description.getValue());
 		}
 		linkParent.setImageId(R.drawable.icon_basket);
 		linkParent.setCommand(new Command()
@@ -144,17 +144,17 @@ public class FormExpense extends Form
 		expressionLinkBudgetItem.setEnglish("no budget item");
 		expressionLinkBudgetItem.setSlovak("žiadna položka rozpočtu");
 		// The budget item is the parent, separate from the merchant property.
-		final Document doc2 = Document.loadById(this.document.parent.getValue(), true);
-		if(doc2 != null)
+		final Document budgetItemDocument = Document.loadById(this.document.parent.getValue(), true);
+		if(budgetItemDocument != null)
 		{
-			expressionLinkBudgetItem.setEnglish(doc2.title.getValue());
-			expressionLinkBudgetItem.setSlovak(doc2.title.getValue());
+			expressionLinkBudgetItem.setEnglish(budgetItemDocument.title.getValue());
+			expressionLinkBudgetItem.setSlovak(budgetItemDocument.title.getValue());
 		}
 		final Link linkBudgetItem = new Link();
 		linkBudgetItem.setContent(expressionLinkBudgetItem.getValue());
-		if(doc2 != null)
+		if(budgetItemDocument != null)
 		{
-			linkBudgetItem.setSubContent(doc2.description.getValue());
+			linkBudgetItem.setSubContent(budgetItemDocument.description.getValue());
 		}
 		linkBudgetItem.setImageId(R.drawable.icon_transaction);
 		linkBudgetItem.setCommand(new Command()

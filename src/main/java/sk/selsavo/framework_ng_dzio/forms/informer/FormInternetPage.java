@@ -89,10 +89,10 @@ public class FormInternetPage extends Form {
 			content.setValue(document.getProperty("content").getValueAsText());
 			document.removeProperty("content");
 		}
-		FragmentsContainer applicationContainer = new FragmentsContainer(this, content);
+		FragmentsContainer fragments = new FragmentsContainer(this, content);
 		// Zero bottom margin, so the container ends flush with the form.
-		applicationContainer.marginBottom = 0;
-		body.addChildren(applicationContainer);
+		fragments.marginBottom = 0;
+		body.addChildren(fragments);
 	}
 
 	@Override
