@@ -70,7 +70,7 @@ public class FormAccount extends Form {
 		description.setEnglish("Description :");
 		
 		Field descriptionField = new Field();
-		descriptionField.setType(2);
+		descriptionField.setType(Field.TYPE_DESCRIPTION);
 		descriptionField.setContent(description.getValue());
 		descriptionField.setValue(document.description);
 		body.addChildren(descriptionField);

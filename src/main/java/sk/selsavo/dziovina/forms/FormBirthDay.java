@@ -56,7 +56,7 @@ public class FormBirthDay extends Form {
 		name.setEnglish("Name :");
 		
 		Field nameField = new Field();
-		nameField.setType(1);
+		nameField.setType(Field.TYPE_NAME);
 		nameField.setContent(name.getValue());
 		nameField.setValue(document.title);
 		body.addChildren(nameField);

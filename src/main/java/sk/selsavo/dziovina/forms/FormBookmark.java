@@ -59,7 +59,7 @@ public class FormBookmark extends Form {
 		
 		Field linkField = new Field();
 		linkField.setContent(link.getValue());
-		linkField.setType(3);
+		linkField.setType(Field.TYPE_WEB);
 		linkField.setValue(document.description);
 		body.addChildren(linkField);
 	}

@@ -65,7 +65,7 @@ public class FormBudgetItem extends Form{
 		description.setSlovak("Popis :");
 		description.setEnglish("Description :");
 		Field descriptionField = new Field();
-		descriptionField.setType(2);
+		descriptionField.setType(Field.TYPE_DESCRIPTION);
 		descriptionField.setContent(description.getValue());
 		descriptionField.setValue(document.description);
 		body.addChildren(descriptionField);

@@ -54,7 +54,7 @@ public class FormCitate extends Form{
 		description.setSlovak("Autor :");
 		description.setEnglish("Author :");
 		Field descriptionField = new Field();
-		descriptionField.setType(1);
+		descriptionField.setType(Field.TYPE_NAME);
 		descriptionField.setContent(description.getValue());
 		descriptionField.setValue(document.description);
 		body.addChildren(descriptionField);	

@@ -145,7 +145,7 @@ public class FormCompany extends Form{
 		expressionEmail1.setSlovak("Email 1 :");
 		expressionEmail1.setEnglish("Email 1 :");
 		Field email1 = new Field();
-		email1.setType(2);
+		email1.setType(Field.TYPE_DESCRIPTION);
 		email1.setContent(expressionEmail1.getValue());
 		email1.setValue(new PropertyText("email1"));
 		body.addChildren(email1);
@@ -155,7 +155,7 @@ public class FormCompany extends Form{
 		expressionEmail2.setEnglish("Email 2 :");
 		Field email2 = new Field();
 		email2.setContent(expressionEmail2.getValue());
-		email2.setType(2);
+		email2.setType(Field.TYPE_DESCRIPTION);
 		email2.setValue(new PropertyText("email2"));
 		body.addChildren(email2);
 		
@@ -163,7 +163,7 @@ public class FormCompany extends Form{
 		expressionEmail3.setSlovak("Email 3 :");
 		expressionEmail3.setEnglish("Email 3 :");
 		Field email3 = new Field();
-		email3.setType(2);
+		email3.setType(Field.TYPE_DESCRIPTION);
 		email3.setContent(expressionEmail3.getValue());
 		email3.setValue(new PropertyText("email3"));
 		body.addChildren(email3);
@@ -172,7 +172,7 @@ public class FormCompany extends Form{
 		expressionWeb.setSlovak("Webová adresa :");
 		expressionWeb.setEnglish("Web address :");
 		Field web = new Field();
-		web.setType(3);
+		web.setType(Field.TYPE_WEB);
 		web.setContent(expressionWeb.getValue());
 		web.setValue(new PropertyText("web"));
 		body.addChildren(web);

@@ -200,7 +200,7 @@ public class FormExpense extends Form {
 		expression.setSlovak("Názov :");
 		expression.setEnglish("Name :");
 		Field field = new Field();
-		field.setType(2);
+		field.setType(Field.TYPE_DESCRIPTION);
 		field.setContent(expression.getValue());
 		field.setValue(new PropertyText("name"));
 		body.addChildren(field);

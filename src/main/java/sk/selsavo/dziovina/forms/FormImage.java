@@ -63,7 +63,7 @@ public class FormImage extends Form {
         descriptionExpression.setEnglish("Description :");
         Field description = new Field();
         description.setContent(descriptionExpression.getValue());
-        description.setType(2);
+        description.setType(Field.TYPE_DESCRIPTION);
         description.setValue(document.description);
         container.addChildren(description);
         // image picker, shown when editable or when an image is present

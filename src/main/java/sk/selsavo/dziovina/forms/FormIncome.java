@@ -63,9 +63,9 @@ public class FormIncome extends Form {
         merchant.setContent(merchantExpression.getValue());
         merchant.setHasMargin(false);
         container.addChildren(merchant);
-        Expression merchanLinkExpression = new Expression();
-        merchanLinkExpression.setEnglish("no merchant");
-        merchanLinkExpression.setSlovak("žiadny obchodník");
+        Expression merchantLinkExpression = new Expression();
+        merchantLinkExpression.setEnglish("no merchant");
+        merchantLinkExpression.setSlovak("žiadny obchodník");
         String merchantId = null;
         // A missing merchant gets an empty property. The selection command below casts and sets it
         // without a null check, and merchantId stays null.
@@ -79,11 +79,11 @@ public class FormIncome extends Form {
         Document merchantZero = Document.loadById(merchantId, true);
         if (merchantZero != null) {
             // A merchant's title is not translated, so both languages get the same text.
-            merchanLinkExpression.setEnglish(merchantZero.title.getValue());
-            merchanLinkExpression.setSlovak(merchantZero.title.getValue());
+            merchantLinkExpression.setEnglish(merchantZero.title.getValue());
+            merchantLinkExpression.setSlovak(merchantZero.title.getValue());
         }
         final Link merchantLink = new Link();
-        merchantLink.setContent(merchanLinkExpression.getValue());
+        merchantLink.setContent(merchantLinkExpression.getValue());
         if (merchantZero != null) {
             merchantLink.setSubContent(merchantZero.description.getValue());
         }

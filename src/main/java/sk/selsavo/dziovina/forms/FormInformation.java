@@ -70,9 +70,9 @@ public class FormInformation extends Form {
             String base64 = ((PropertyText) this.document.getProperty("image")).getValue();
             byte[] decodedString = Base64.decode(base64, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            Image imagge = new Image();
-            imagge.setBitmap(decodedByte);
-            container.addChildren(imagge);
+            Image image = new Image();
+            image.setBitmap(decodedByte);
+            container.addChildren(image);
         }
         Expression content0 = new Expression();
         content0.setSlovak("obsah informácie...");
@@ -103,11 +103,11 @@ public class FormInformation extends Form {
                         String base64 = object.getString("body");
                         byte[] decodedString = Base64.decode(base64, Base64.DEFAULT);
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                        Image imagge = new Image();
+                        Image image = new Image();
                         // Content images fill the parent width, unlike the header image above.
-                        imagge.setMatchparent(true);
-                        imagge.setBitmap(decodedByte);
-                        container.addChildren(imagge);
+                        image.setMatchparent(true);
+                        image.setBitmap(decodedByte);
+                        container.addChildren(image);
                     }
                     else {
                         // other fragment types

@@ -55,7 +55,7 @@ public class FormMerchant extends Form {
         descriptionExpression.setEnglish("Description :");
         Field description = new Field();
         // The description field gets type 2, as in the image form.
-        description.setType(2);
+        description.setType(Field.TYPE_DESCRIPTION);
         description.setContent(descriptionExpression.getValue());
         description.setValue(document.description);
         container.addChildren(description);

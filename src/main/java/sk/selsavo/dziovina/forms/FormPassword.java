@@ -60,7 +60,7 @@ public class FormPassword extends Form
 		Field description = new Field();
 		description.setContent(description_text.getValue());
 		description.setValue(this.document.description);
-		description.setType(3);
+		description.setType(Field.TYPE_WEB);
 		body.addChildren(description);
 		
 		Expression login_text = new Expression();

@@ -85,7 +85,7 @@ public class FormPayer extends Form
 		name_text.setEnglish("Name :");
 		Field name = new Field();
 		name.setContent(name_text.getValue());
-		name.setType(1);
+		name.setType(Field.TYPE_NAME);
 		name.setValue(this.document.title);
 		body.addChildren(name);
 		

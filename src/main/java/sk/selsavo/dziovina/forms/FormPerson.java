@@ -82,11 +82,10 @@ public class FormPerson extends Form {
     Expression nick = new Expression();
     nick.setSlovak("Prez\u00fdvka :");
     nick.setEnglish("Nick :");
-    // This field is bound to the key "nick", whatever the local variable is called.
-    Field nicknName = new Field();
-    nicknName.setContent(nick.getValue());
-    nicknName.setValue(new PropertyText("nick"));
-    body.addChildren(nicknName);
+    Field nickField = new Field();
+    nickField.setContent(nick.getValue());
+    nickField.setValue(new PropertyText("nick"));
+    body.addChildren(nickField);
     
     // subheadline
     Expression subHeadline3 = new Expression();
@@ -109,7 +108,7 @@ public class FormPerson extends Form {
     position.setSlovak("Poz\u00edcia :");
     position.setEnglish("Position :");
     Field positionField = new Field();
-    positionField.setType(2); 
+    positionField.setType(Field.TYPE_DESCRIPTION); 
     positionField.setContent(position.getValue());
     positionField.setValue(new PropertyText("position")); 
     body.addChildren(positionField);
@@ -192,7 +191,7 @@ public class FormPerson extends Form {
     email1.setSlovak("Email 1 :");
     email1.setEnglish("Email 1 :");
     Field email1Field = new Field();
-    email1Field.setType(2); 
+    email1Field.setType(Field.TYPE_DESCRIPTION); 
     email1Field.setContent(email1.getValue());
     email1Field.setValue(new PropertyText("email1")); 
     body.addChildren(email1Field);
@@ -201,7 +200,7 @@ public class FormPerson extends Form {
     email2.setSlovak("Email 2 :");
     email2.setEnglish("Email 2 :");
     Field email2Field = new Field();
-    email2Field.setType(2); 
+    email2Field.setType(Field.TYPE_DESCRIPTION); 
     email2Field.setContent(email2.getValue());
     email2Field.setValue(new PropertyText("email2")); 
     body.addChildren(email2Field);
@@ -211,7 +210,7 @@ public class FormPerson extends Form {
     email3.setSlovak("Email 3 :");
     email3.setEnglish("Email 3 :");
     Field email3Field = new Field();
-    email3Field.setType(2); 
+    email3Field.setType(Field.TYPE_DESCRIPTION); 
     email3Field.setContent(email3.getValue());
     email3Field.setValue(new PropertyText("email3")); 
     body.addChildren(email3Field);
@@ -220,7 +219,7 @@ public class FormPerson extends Form {
     web.setSlovak("Webov\u00e1 adresa :");
     web.setEnglish("Web address :");
     Field webField = new Field();
-    webField.setType(3); 
+    webField.setType(Field.TYPE_WEB); 
     webField.setContent(web.getValue());
     webField.setValue(new PropertyText("web")); 
     body.addChildren(webField);

@@ -243,7 +243,7 @@ public class FormUser extends Form {
 		tt.setEnglish("Web page :");
 		field = new Field();
 		field.setContent(tt.getValue());
-		field.setType(3);
+		field.setType(Field.TYPE_WEB);
 		field.setValue(new PropertyText("web"));
 		bodyComponent.addChildren(field);
 

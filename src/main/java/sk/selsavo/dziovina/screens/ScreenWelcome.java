@@ -937,10 +937,10 @@ public class ScreenWelcome extends Screen {
 			// Same random pick again. A count of 3 gives an offset of 0, 1 or 2 and a limit such
 			// as "2, 1".
 			queryImageOfTheDay.setLimit(String.valueOf(random.nextInt(imageOfTheDayCount)) + ", 1");
-			ArrayList<Document> imagessOfTheDay = queryImageOfTheDay.getDocuments();
+			ArrayList<Document> imagesOfTheDay = queryImageOfTheDay.getDocuments();
 			
-			if (imagessOfTheDay.size() == 1) {
-				Document docImagesOfTheDay = imagessOfTheDay.get(0);
+			if (imagesOfTheDay.size() == 1) {
+				Document docImagesOfTheDay = imagesOfTheDay.get(0);
 				
 				expression = new Expression();
 				expression.setSlovak("obrázok dňa");
@@ -1469,7 +1469,7 @@ public class ScreenWelcome extends Screen {
 			
 			// A separate Calendar instance for the finance section. All monthly and yearly totals
 			// below use it.
-			Calendar calnedar = Calendar.getInstance();
+			Calendar calendar = Calendar.getInstance();
 			
 			Query queryIncomes = new Query();
 			queryIncomes.addForm("Income");
@@ -1481,8 +1481,8 @@ public class ScreenWelcome extends Screen {
 			queryIncomes.addForm("Wage");
 			queryIncomes.addForm("PaymentCustomer");
 			// Limits the incomes total to the current calendar month and year.
-			queryIncomes.addPropertyFilter(new PropertyInt("month", calnedar.get(Calendar.MONTH) + 1));
-			queryIncomes.addPropertyFilter(new PropertyInt("year", calnedar.get(Calendar.YEAR)));		
+			queryIncomes.addPropertyFilter(new PropertyInt("month", calendar.get(Calendar.MONTH) + 1));
+			queryIncomes.addPropertyFilter(new PropertyInt("year", calendar.get(Calendar.YEAR)));		
 			double balanceIncomes = 0;
 			for (final Document doc : queryIncomes.getDocuments()) {
 				balanceIncomes += ((PropertyDouble)doc.getProperty("balance")).getValue();
@@ -1492,7 +1492,7 @@ public class ScreenWelcome extends Screen {
 			expression = new Expression();
 			expression.setSlovak("Príjmy");
 			expression.setEnglish("Incomes");
-			linkIncomes.setContent(expression.getValue() + " " + calnedar.get(Calendar.YEAR) + " / " + (calnedar.get(Calendar.MONTH) + 1));
+			linkIncomes.setContent(expression.getValue() + " " + calendar.get(Calendar.YEAR) + " / " + (calendar.get(Calendar.MONTH) + 1));
 			expression = new Expression();
 			expression.setSlovak("plusy...");
 			expression.setEnglish("pluses...");
@@ -1509,18 +1509,18 @@ public class ScreenWelcome extends Screen {
 			this.body.addChildren(linkIncomes);
 			
 			final HashMap<String, Double> budgetData = new HashMap<String, Double>();
-			Query querBudget = new Query();
-			querBudget.addForm("BudgetItemState");
-			for (final Document doc : querBudget.getDocuments()) {
+			Query queryBudget = new Query();
+			queryBudget.addForm("BudgetItemState");
+			for (final Document doc : queryBudget.getDocuments()) {
 				boolean takeIt = false;
 				// A state counts only if it is not after the current month. A later year is
 				// skipped, and the same year with a later month is skipped. Any earlier year
 				// passes whatever its month. With the current month at 4, a state of the same year
 				// at month 5 is dropped, while month 4, month 1 or any month of an earlier year is
 				// kept.
-				if (((PropertyInt)doc.getProperty("year")).getValue() > calnedar.get(Calendar.YEAR)) {
+				if (((PropertyInt)doc.getProperty("year")).getValue() > calendar.get(Calendar.YEAR)) {
 					takeIt = false;
-				} else if (((PropertyInt)doc.getProperty("year")).getValue() == calnedar.get(Calendar.YEAR) && ((PropertyInt)doc.getProperty("month")).getValue() > calnedar.get(Calendar.MONTH) + 1) {
+				} else if (((PropertyInt)doc.getProperty("year")).getValue() == calendar.get(Calendar.YEAR) && ((PropertyInt)doc.getProperty("month")).getValue() > calendar.get(Calendar.MONTH) + 1) {
 					takeIt = false;
 				} else {
 					takeIt = true;
@@ -1542,7 +1542,7 @@ public class ScreenWelcome extends Screen {
 			expression = new Expression();
 			expression.setSlovak("Rozpočet");
 			expression.setEnglish("Budget");
-			linkBudget.setContent(expression.getValue() + " " + calnedar.get(Calendar.YEAR) + " / " + (calnedar.get(Calendar.MONTH) + 1));
+			linkBudget.setContent(expression.getValue() + " " + calendar.get(Calendar.YEAR) + " / " + (calendar.get(Calendar.MONTH) + 1));
 			expression = new Expression();
 			expression.setSlovak("mesačné výdavky...");
 			expression.setEnglish("monthly expenses...");
@@ -1562,8 +1562,8 @@ public class ScreenWelcome extends Screen {
 			queryExpenses.addForm("Expense");
 			// Limits the expenses total to the current month and year. Its sum stays positive;
 			// only the finances total subtracts it.
-			queryExpenses.addPropertyFilter(new PropertyInt("month", calnedar.get(Calendar.MONTH) + 1));
-			queryExpenses.addPropertyFilter(new PropertyInt("year", calnedar.get(Calendar.YEAR)));		
+			queryExpenses.addPropertyFilter(new PropertyInt("month", calendar.get(Calendar.MONTH) + 1));
+			queryExpenses.addPropertyFilter(new PropertyInt("year", calendar.get(Calendar.YEAR)));		
 			double balanceExpenses = 0;
 			for (final Document doc : queryExpenses.getDocuments()) {
 				balanceExpenses += ((PropertyDouble)doc.getProperty("balance")).getValue();
@@ -1573,7 +1573,7 @@ public class ScreenWelcome extends Screen {
 			expression = new Expression();
 			expression.setSlovak("Výdavky");
 			expression.setEnglish("Expenses");
-			linkExpenses.setContent(expression.getValue() + " " + calnedar.get(Calendar.YEAR) + " / " + (calnedar.get(Calendar.MONTH) + 1));
+			linkExpenses.setContent(expression.getValue() + " " + calendar.get(Calendar.YEAR) + " / " + (calendar.get(Calendar.MONTH) + 1));
 			expression = new Expression();
 			expression.setSlovak("mínusy...");
 			expression.setEnglish("minuses...");
@@ -1598,8 +1598,8 @@ public class ScreenWelcome extends Screen {
 			}
 			queryFinances.addForm("Wage");
 			queryFinances.addForm("PaymentCustomer");
-			queryFinances.addPropertyFilter(new PropertyInt("month", calnedar.get(Calendar.MONTH) + 1));
-			queryFinances.addPropertyFilter(new PropertyInt("year", calnedar.get(Calendar.YEAR)));		
+			queryFinances.addPropertyFilter(new PropertyInt("month", calendar.get(Calendar.MONTH) + 1));
+			queryFinances.addPropertyFilter(new PropertyInt("year", calendar.get(Calendar.YEAR)));		
 			double balanceFinances = 0;
 			for (final Document doc : queryFinances.getDocuments()) {
 				// The four income forms add and every other form, here only Expense, subtracts.
@@ -1616,7 +1616,7 @@ public class ScreenWelcome extends Screen {
 			expression = new Expression();
 			expression.setSlovak("Financie");
 			expression.setEnglish("Finances");
-			linkFinances.setContent(expression.getValue() + " " + calnedar.get(Calendar.YEAR) + " / " + (calnedar.get(Calendar.MONTH) + 1));
+			linkFinances.setContent(expression.getValue() + " " + calendar.get(Calendar.YEAR) + " / " + (calendar.get(Calendar.MONTH) + 1));
 			expression = new Expression();
 			expression.setSlovak("príjmy a výdavky...");
 			expression.setEnglish("pluses and minuses...");
@@ -1632,13 +1632,13 @@ public class ScreenWelcome extends Screen {
 			});
 			this.body.addChildren(linkFinances);
 			
-			Query querWages = new Query();
-			querWages.addForm("Wage");
+			Query queryWages = new Query();
+			queryWages.addForm("Wage");
 			// The wage total covers the whole current year, with no month filter, unlike the
 			// monthly totals above.
-			querWages.addPropertyFilter(new PropertyInt("year", calnedar.get(Calendar.YEAR)));		
+			queryWages.addPropertyFilter(new PropertyInt("year", calendar.get(Calendar.YEAR)));		
 			double balanceWages= 0;
-			for (final Document doc : querWages.getDocuments()) {
+			for (final Document doc : queryWages.getDocuments()) {
 				balanceWages += ((PropertyDouble)doc.getProperty("balance")).getValue();
 			}
 			
@@ -1646,7 +1646,7 @@ public class ScreenWelcome extends Screen {
 			expression = new Expression();
 			expression.setSlovak("Mzdy");
 			expression.setEnglish("Wages");
-			linkWages.setContent(expression.getValue() + " " + calnedar.get(Calendar.YEAR));
+			linkWages.setContent(expression.getValue() + " " + calendar.get(Calendar.YEAR));
 			expression = new Expression();
 			expression.setSlovak("evidencia miezd...");
 			expression.setEnglish("evidence of wages...");

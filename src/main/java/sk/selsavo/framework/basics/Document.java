@@ -250,16 +250,16 @@ public class Document extends Element implements Comparable<Document>, Cloneable
         return false;
     }
 
-    public boolean isEditor(String reader) {
+    public boolean isEditor(String editor) {
         if (this.listOfEditors.contains("*")) {
             return true;
         }
 
-        if (reader.equals("")) {
+        if (editor.equals("")) {
             return false;
         }
 
-        if (this.listOfEditors.contains(reader) || this.listOfEditors.contains(reader.toLowerCase())) {
+        if (this.listOfEditors.contains(editor) || this.listOfEditors.contains(editor.toLowerCase())) {
             return true;
         }
 
@@ -278,7 +278,7 @@ public class Document extends Element implements Comparable<Document>, Cloneable
             // Without setModified, the modified and replicate values are written exactly as they
             // are.
             if (setModified) {
-                this.modified.setValue((long) System.currentTimeMillis());
+                this.modified.setValue(System.currentTimeMillis());
                 this.replicate.setValue(Document.REPLICATE);
             }
 
@@ -488,7 +488,7 @@ public class Document extends Element implements Comparable<Document>, Cloneable
      */
     public void delete(boolean afterDelete) {
         try {
-            this.state.setValue(-1);
+            this.state.setValue(DOCUMENT_STATE_DELETED);
             this.save(true);
 
             if(afterDelete) {

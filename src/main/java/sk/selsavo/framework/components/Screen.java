@@ -377,8 +377,7 @@ public class Screen extends Container implements Cloneable
     }
 
     // privacy policy link
-    Link privacyPolicyLibk = this.getPrivacyPolicyLink();
-    global.addChildren( privacyPolicyLibk );            
+    global.addChildren( this.getPrivacyPolicyLink() );            
   }
    
   /**

@@ -256,7 +256,7 @@ public class Replicator extends Thread {
 
                 if (json.getString("return").equals("ok")) {
 
-                    document.replicate.setValue(0);
+                    document.replicate.setValue(Document.DO_NOT_REPLICATE);
                     document.save(false);
 
                 }
@@ -302,7 +302,7 @@ public class Replicator extends Thread {
 				document.form.setValue(getJsonValue(json, "form"));
 				document.created.setValue(json.getLong("created"));
 				document.modified.setValue(json.getLong("modified"));
-				document.replicate.setValue(0);
+				document.replicate.setValue(Document.DO_NOT_REPLICATE);
 				document.editors.setValue(getJsonValue(json, "editors"));
 				// The raw text is also parsed into the lists that isReader and isEditor use, so
 				// both must be set before the rights check.
