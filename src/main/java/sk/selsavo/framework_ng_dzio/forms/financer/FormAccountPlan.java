@@ -183,18 +183,18 @@ public class FormAccountPlan extends Form {
 			// "balance", which holds the projected end value.
 			double balance = ((PropertyDouble)documentAsset.getProperty("balance")).getValue();
 			int year = yearFrom;
+			// The graph goes above the rows. The finish year always has a row, so it is always
+			// needed.
+			if (graph == null) {
+				graph = new Graph();
+				graph.setVisible(false);
+				chart = graph.addChart("#004477");
+				body.addChildren(graph);
+			}
 			// Each row shows the balance at the start of that year. Example: balance 1000, income
 			// 100, interest 5 gives (1000 + 100) * 1.05 = 1155 for the next year. This formula
 			// must match the one in recalculate.
 			for (; year < yearTo; year++) {
-				// The graph is created lazily, only once at least one year is projected.
-				if (graph == null) {
-					graph = new Graph();
-					graph.setVisible(false);
-					chart = graph.addChart("#004477");
-					body.addChildren(graph);
-				}
-				
 				Link link = new Link();
 				link.setContent(year + "");
 				link.setImageId(R.drawable.icon_report);
@@ -208,12 +208,6 @@ public class FormAccountPlan extends Form {
 			}
 			// The loop stops before yearTo, so the finish year's point and row are added here with
 			// the fully grown balance.
-			if (graph == null) {
-				graph = new Graph();
-				graph.setVisible(false);
-				chart = graph.addChart("#004477");
-				body.addChildren(graph);
-			}
 			chart.addHistory(year, 12, balance);
 			graph.setVisible(true);
 
