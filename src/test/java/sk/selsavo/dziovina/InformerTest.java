@@ -67,9 +67,10 @@ public class InformerTest extends AppTest {
         type("Name :", "Bank");
         type("Login :", "me");
         type("Password :", "secret");
+        type("Note :", "first\nsecond");
         tapIcon(R.drawable.icon_save);
         waitForIcon(R.drawable.icon_pencil);
-        waitFor("Bank", "me", "secret");
+        waitFor("Bank", "me", "secret", "first\nsecond");
         tapIcon(R.drawable.icon_delete);
         tap("Yes");
         waitFor("there are no documents yet...");

@@ -26,9 +26,6 @@ public class Crypter {
 
 	private static Cipher getCipher(int mode) throws Exception {
 		String init_algorithm = "AES/CBC/PKCS5Padding";
-		if (mode != Cipher.ENCRYPT_MODE) {
-			init_algorithm = "AES/CBC/NoPadding";
-		}
 
 		SecretKeySpec skeySpec = new SecretKeySpec(encryptionKey.getBytes("UTF-8"), init_algorithm);
 
@@ -78,41 +75,6 @@ public class Crypter {
 			b64.close();
 			out.flush();
 			original = new String(cipher.doFinal(out.toByteArray()), "UTF-8");
-			// strip padding bytes and other control characters left by NoPadding decryption
-			original = original.replace(String.valueOf('\0'), "");
-			original = original.replace(String.valueOf('\1'), "");
-			original = original.replace(String.valueOf('\2'), "");
-			original = original.replace(String.valueOf('\3'), "");
-			original = original.replace(String.valueOf('\4'), "");
-			original = original.replace(String.valueOf('\5'), "");
-			original = original.replace(String.valueOf('\6'), "");
-			original = original.replace(String.valueOf('\7'), "");
-			original = original.replace(String.valueOf('\10'), "");
-			original = original.replace(String.valueOf('\11'), "");
-			original = original.replace(String.valueOf('\12'), "");
-			original = original.replace(String.valueOf('\13'), "");
-			original = original.replace(String.valueOf('\14'), "");
-			original = original.replace(String.valueOf('\15'), "");
-			original = original.replace(String.valueOf('\16'), "");
-			original = original.replace(String.valueOf('\17'), "");
-			original = original.replace(String.valueOf('\20'), "");
-			original = original.replace(String.valueOf('\21'), "");
-			original = original.replace(String.valueOf('\22'), "");
-			original = original.replace(String.valueOf('\23'), "");
-			original = original.replace(String.valueOf('\24'), "");
-			original = original.replace(String.valueOf('\25'), "");
-			original = original.replace(String.valueOf('\26'), "");
-			original = original.replace(String.valueOf('\27'), "");
-			original = original.replace(String.valueOf('\30'), "");
-			original = original.replace(String.valueOf('\31'), "");
-			original = original.replace(String.valueOf('\32'), "");
-			original = original.replace(String.valueOf('\33'), "");
-			original = original.replace(String.valueOf('\34'), "");
-			original = original.replace(String.valueOf('\35'), "");
-			original = original.replace(String.valueOf('\24'), "");
-			original = original.replace(String.valueOf('\36'), "");
-			original = original.replace(String.valueOf('\37'), "");
-
 			return original;
 		} catch (Exception ex) {
 			ex.printStackTrace();
