@@ -199,6 +199,23 @@ public class DiarTest extends AppTest {
         waitFor("Goal", "completed");
     }
 
+    /** The goal search finds a name with a question mark, which the database holds escaped. */
+    @Test
+    public void goalSearch() {
+        diar("jo@mail.example", "Goals");
+        newDocument();
+        type("Content :", "Run? Yes");
+        save("Run? Yes");
+        newDocument();
+        type("Content :", "Swim");
+        save("Swim");
+        type("Searching :", "Run?");
+        tap("\uD83D\uDD0E");
+        waitForIdle();
+        waitFor("Run? Yes");
+        assertFalse(texts().stream().anyMatch(text -> text.contains("Swim")));
+    }
+
     @Test
     public void foodListsItsMeals() {
         diar("jo@mail.example", "List of food");

@@ -257,7 +257,7 @@ public class Query {
             if (!query.equals("")) {
                 query += " AND ";
             }
-            query += "content LIKE '%<" + searchContent.getName() + ":PropertyText>%" + searchContent.getValueAsText().replace("'", "''") + "%</" + searchContent.getName() + ">%'";
+            query += "content LIKE '%<" + searchContent.getName() + ":PropertyText>%" + Property.getSafeText(searchContent.getValueAsText()).replace("'", "''") + "%</" + searchContent.getName() + ">%'";
         }
 
         String propertyFilterQuery = "";
