@@ -22,6 +22,14 @@ public class SupportTest extends AppTest {
         type("Nick :", "rich");
         tapIcon(R.drawable.icon_save);
         waitFor("Donater", "Payments", "Together");
+        // a date that isn't day.month.year is refused with a message; the form stays open until left unsaved
+        tapIcon(R.drawable.icon_new);
+        type("Date :", "1/12/2026");
+        tapIcon(R.drawable.icon_save);
+        waitFor("The date must be day.month.year.");
+        tap("Ok");
+        pressBack();
+        tapExact("Yes");
         pay("1.12.2026", "100");
         tap("Peter Rich");
         waitFor("Donater", "Payments", "100.00");

@@ -87,10 +87,29 @@ public class FormPayment extends Form
 		body.addChildren(balance);
 	}
 	
+	/**
+	 * beforeSave reads the date as day.month.year, so fewer than three dot-separated parts or a
+	 * non-numeric part is refused here.
+	 */
+	public String validate()
+	{
+		String date[] = this.document.getProperty("date").getValueAsText().split("\\.");
+		try {
+			Integer.valueOf(date[0]);
+			Integer.valueOf(date[1]);
+			Integer.valueOf(date[2]);
+			return null;
+		} catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {
+			Expression date_text = new Expression();
+			date_text.setSlovak("Dátum musí mať tvar deň.mesiac.rok.");
+			date_text.setEnglish("The date must be day.month.year.");
+			return date_text.getValue();
+		}
+	}
+	
 	public void beforeSave()
  	{
-		// Fewer than three dot-separated parts make the indexing below throw. A non-numeric part
-		// makes Integer.valueOf throw.
+		// validate() has checked that the date has three numeric dot-separated parts.
 		String date[] = this.document.getProperty("date").getValueAsText().split("\\.");
 		// Month and day get a leading zero only when one character long, so day 5 and month 3 give
 		// a title of "<year>.03.05".

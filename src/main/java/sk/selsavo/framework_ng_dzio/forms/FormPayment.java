@@ -103,9 +103,26 @@ public class FormPayment extends Form {
 	}
 
 	@Override
+	public String validate() {
+		// beforeSave reads "date" as day.month.year, so fewer than three parts or a non-numeric
+		// part is refused here.
+		String[] arr = document.getProperty("date").getValueAsText().split("\\.");
+		try {
+			Integer.valueOf(arr[0]);
+			Integer.valueOf(arr[1]);
+			Integer.valueOf(arr[2]);
+			return null;
+		} catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {
+			Expression dateEx = new Expression();
+			dateEx.setSlovak("Dátum musí mať tvar deň.mesiac.rok.");
+			dateEx.setEnglish("The date must be day.month.year.");
+			return dateEx.getValue();
+		}
+	}
+
+	@Override
 	public void beforeSave() {
-		// "date" must be day.month.year, split on literal dots. A value with fewer than three
-		// parts, or with a non-numeric part, throws here.
+		// "date" is day.month.year, split on literal dots; validate() has checked its parts.
 		String[] arr = document.getProperty("date").getValueAsText().split("\\.");
 		if (arr[1].length() == 1)
 			arr[1] = "0" + arr[1];
